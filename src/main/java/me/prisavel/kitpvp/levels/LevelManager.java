@@ -34,13 +34,7 @@ public class LevelManager {
 
     public LevelManager() {
 
-        if (config.isSet("Levels")) {
-
-            for (String key : config.getConfigurationSection("Levels").getKeys(false)) {
-                levels.add(new Level("Levels." + key, key));
-            }
-
-        } else {
+        if (!config.isSet("Levels")) {
 
             config.set("Levels.default.required", 0);
             config.set("Levels.default.name", "&7Default");
@@ -53,6 +47,11 @@ public class LevelManager {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+
+        // The defaults written above are loaded on the same start.
+        for (String key : config.getConfigurationSection("Levels").getKeys(false)) {
+            levels.add(new Level("Levels." + key, key));
         }
 
         LevelListener levelManager = new LevelListener();

@@ -50,7 +50,7 @@ public class LevelListener implements Listener {
 
         }
 
-        int totalDamage = 0;
+        double totalDamage = 0;
 
         HashMap<UUID, Double> damageMap = new HashMap<>();
 

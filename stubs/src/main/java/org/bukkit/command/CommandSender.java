@@ -1,0 +1,11 @@
+// Stand-in (stubs/): plain replacement for the server API, written from KitPvP's callers; not the real server.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+
+    String getName();
+}

@@ -1,0 +1,18 @@
+// Stand-in (stubs/): plain replacement for the server API, written from KitPvP's callers; not the real server.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+
+public abstract class InventoryEvent extends Event {
+
+    private final Inventory inventory;
+
+    protected InventoryEvent(Inventory inventory) {
+        this.inventory = inventory;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+}

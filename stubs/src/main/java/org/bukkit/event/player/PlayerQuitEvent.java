@@ -1,0 +1,11 @@
+// Stand-in (stubs/): plain replacement for the server API, written from KitPvP's callers; not the real server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+
+    public PlayerQuitEvent(Player player) {
+        super(player);
+    }
+}
