@@ -354,8 +354,12 @@ public class Host implements Server {
         }
     }
 
+    /** Starting to sneak also gets a rider off their mount, as in the game. */
     public void sneak(String name, boolean on) {
         online(name).setSneaking(on);
+        if (on) {
+            online(name).leaveVehicle();
+        }
     }
 
     /** Melee: target.damage(damage, player); the target is a player name or an entity id. */

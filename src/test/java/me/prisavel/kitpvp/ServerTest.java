@@ -1,0 +1,60 @@
+package me.prisavel.kitpvp;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import me.prisavel.kitpvp.player.KPlayer;
+
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.TestInfo;
+
+import standin.Host;
+
+/**
+ * Starts the stand-in server with KitPvP on an empty folder, once per test class; Surefire gives
+ * each class its own JVM, since the plug-in binds its statics on first use.
+ */
+public abstract class ServerTest {
+
+    protected static Host host;
+    protected static File folder;
+
+    @BeforeAll
+    static void startServer(TestInfo info) throws IOException {
+        folder = new File("target/servers/" + info.getTestClass().get().getSimpleName());
+        if (folder.exists()) {
+            try (Stream<java.nio.file.Path> paths = Files.walk(folder.toPath())) {
+                paths.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            }
+        }
+        host = new Host();
+        host.start(folder);
+    }
+
+    @AfterAll
+    static void stopServer() {
+        host.stop();
+    }
+
+    protected static KPlayer data(Player player) {
+        return KPlayer.getKPlayer(player.getUniqueId());
+    }
+
+    /** Joins a player who owns the kit and has it on, chosen as the kit menu chooses it. */
+    protected static Player kitted(String name, String kit) {
+        Player player = host.join(name);
+        host.command("ekit give " + name + " " + kit);
+        KitPvP.instance.kitManager.getKitByName(kit).selectKit(player);
+        return player;
+    }
+
+    /** True when any message the player got so far contains the text. */
+    protected static boolean got(Player player, String text) {
+        return player.getMessages().stream().anyMatch(message -> message.contains(text));
+    }
+}
