@@ -83,7 +83,7 @@ public class Prisoner extends KitSkeleton {
 		e.getEntity().teleport(base);
 		e.getEntity().setFireTicks(-5);
 		e.getEntity().setFallDistance(-20);
-		e.getEntity().sendMessage(affect);
+		((Player) ((Snowball) e.getDamager()).getShooter()).sendMessage(affect.replace("$player", hit.getName()));
 	}
 	
 	@Override
