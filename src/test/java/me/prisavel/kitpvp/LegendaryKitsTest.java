@@ -1,0 +1,82 @@
+package me.prisavel.kitpvp;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Horse;
+import org.bukkit.entity.Ocelot;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.junit.jupiter.api.Test;
+
+class LegendaryKitsTest extends ServerTest {
+
+    /** Joins (with the kit unless null) at x, 64, z holding slot 8; each test keeps to its own x. */
+    static Player at(String name, String kit, double x, double z) {
+        Player p = kit == null ? host.join(name) : kitted(name, kit);
+        host.move(name, x, 64, z);
+        host.hold(name, 8);
+        return p;
+    }
+
+    static Entity ridden(Player p) {
+        return Bukkit.getWorld("world").getEntities().stream().filter(e -> e.getPassenger() == p).findFirst().orElse(null);
+    }
+
+    @Test
+    void dragonBreathBurstsAndFireImmunity() {
+        Player d = at("Dra", "Dragon", 100, 0);
+        Player near = at("DraN", null, 100, 2);
+        Player far = at("DraF", null, 100, 6);
+        host.use("Dra");
+        host.tick(1);
+        assertEquals(16.5, near.getHealth());
+        assertTrue(near.getFireTicks() > 0);
+        host.tick(20);
+        assertEquals(13, near.getHealth());
+        assertEquals(20, far.getHealth());
+        host.hurt("Dra", DamageCause.FIRE, 5);
+        host.hurt("Dra", DamageCause.FIRE_TICK, 5);
+        assertEquals(40, d.getHealth());
+        host.hurt("Dra", DamageCause.LAVA, 5);
+        assertEquals(35, d.getHealth());
+    }
+
+    @Test
+    void nyancatRidesCatAlongArrow() {
+        Player p = at("Nya", "Nyancat", 200, 0);
+        host.shoot("Nya");
+        Ocelot cat = (Ocelot) ridden(p);
+        assertEquals(Ocelot.Type.SIAMESE_CAT, cat.getCatType());
+        assertEquals(6, cat.getVelocity().getZ(), 1e-9);
+        host.shoot("Nya");
+        assertTrue(got(p, "45(s)"));
+        assertFalse(p.getWorld().getEntities().stream().anyMatch(e -> e instanceof Arrow));
+    }
+
+    @Test
+    void phantomFliesForAWhile() {
+        Player p = at("Pha", "Phantom", 300, 0);
+        host.use("Pha");
+        host.tick(299);
+        assertTrue(p.getAllowFlight() && p.isFlying());
+        host.tick(1);
+        assertFalse(p.getAllowFlight() || p.isFlying());
+    }
+
+    @Test
+    void riderSaddledHorseForAWhile() {
+        Player p = at("Rid", "Rider", 400, 0);
+        host.use("Rid");
+        Horse h = (Horse) ridden(p);
+        assertEquals(Material.SADDLE, h.getInventory().getSaddle().getType());
+        assertTrue(h.getCustomName().contains("Rid's Horse"));
+        host.tick(799);
+        assertFalse(h.isDead());
+        host.tick(1);
+        assertTrue(h.isDead());
+    }
+}
