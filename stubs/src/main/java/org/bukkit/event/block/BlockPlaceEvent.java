@@ -7,9 +7,7 @@ import org.bukkit.event.Cancellable;
 
 /** Cancelled, the host takes the placed block back. */
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
-
     private final Player player;
-    private boolean cancelled;
 
     public BlockPlaceEvent(Block placed, Player player) {
         super(placed);
@@ -18,15 +16,5 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 
     public Player getPlayer() {
         return player;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

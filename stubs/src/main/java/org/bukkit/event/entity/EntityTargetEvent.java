@@ -6,9 +6,7 @@ import org.bukkit.event.Cancellable;
 
 /** A mob choosing a target (null: dropping it); handlers may pick another one. */
 public class EntityTargetEvent extends EntityEvent implements Cancellable {
-
     private Entity target;
-    private boolean cancelled;
 
     public EntityTargetEvent(Entity entity, Entity target) {
         super(entity);
@@ -21,15 +19,5 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
 
     public void setTarget(Entity target) {
         this.target = target;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -5,9 +5,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
-
     private int foodLevel;
-    private boolean cancelled;
 
     public FoodLevelChangeEvent(Player player, int foodLevel) {
         super(player);
@@ -20,15 +18,5 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
 
     public void setFoodLevel(int foodLevel) {
         this.foodLevel = foodLevel;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -6,9 +6,6 @@ import org.bukkit.event.Cancellable;
 
 /** Cancelled, the host removes the projectile. */
 public class ProjectileLaunchEvent extends EntityEvent implements Cancellable {
-
-    private boolean cancelled;
-
     public ProjectileLaunchEvent(Projectile projectile) {
         super(projectile);
     }
@@ -16,15 +13,5 @@ public class ProjectileLaunchEvent extends EntityEvent implements Cancellable {
     @Override
     public Projectile getEntity() {
         return (Projectile) entity;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

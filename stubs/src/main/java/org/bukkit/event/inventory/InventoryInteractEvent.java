@@ -6,9 +6,7 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.Inventory;
 
 public abstract class InventoryInteractEvent extends InventoryEvent implements Cancellable {
-
     private final HumanEntity who;
-    private boolean cancelled;
 
     protected InventoryInteractEvent(HumanEntity who, Inventory inventory) {
         super(inventory);
@@ -17,15 +15,5 @@ public abstract class InventoryInteractEvent extends InventoryEvent implements C
 
     public HumanEntity getWhoClicked() {
         return who;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -7,9 +7,7 @@ import org.bukkit.inventory.ItemStack;
 
 /** Dropping the given stack; cancelled, the host keeps it in the inventory. */
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
-
     private final ItemStack dropped;
-    private boolean cancelled;
 
     public PlayerDropItemEvent(Player player, ItemStack dropped) {
         super(player);
@@ -18,15 +16,5 @@ public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
     public ItemStack getItem() {
         return dropped;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

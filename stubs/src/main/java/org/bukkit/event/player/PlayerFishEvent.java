@@ -6,7 +6,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerFishEvent extends PlayerEvent implements Cancellable {
-
     public enum State {
         FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT
     }
@@ -14,7 +13,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     private final Entity caught;
     private final Entity hook;
     private final State state;
-    private boolean cancelled;
 
     /** caught is null unless something was hooked. */
     public PlayerFishEvent(Player player, Entity caught, Entity hook, State state) {
@@ -34,15 +32,5 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
 
     public State getState() {
         return state;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -6,9 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
-
     private final Entity clicked;
-    private boolean cancelled;
 
     public PlayerInteractEntityEvent(Player player, Entity clicked) {
         super(player);
@@ -17,15 +15,5 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
 
     public Entity getRightClicked() {
         return clicked;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -7,9 +7,7 @@ import org.bukkit.inventory.ItemStack;
 
 /** A click with the item in hand (null when the hand is empty). */
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
-
     private final ItemStack item;
-    private boolean cancelled;
 
     public PlayerInteractEvent(Player player, ItemStack item) {
         super(player);
@@ -18,15 +16,5 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     public ItemStack getItem() {
         return item;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
