@@ -87,11 +87,11 @@ public class KPlayer implements ConfigurationSerializable {
     }
 
     /**
-     * Every save ends the running killstreak, so addCoins and removeCoins also reset it. Each call
+     * Every save folds the running killstreak into the highest without ending it. Each call
      * rewrites the whole player-data file, with this player stored under their UUID key.
      */
     public void save() {
-        resetKillstreak();
+        highestKillstreak = Math.max(highestKillstreak, currentKillstreak);
         config.set(uuid.toString(), this);
         try {
             config.save(dataFile);
