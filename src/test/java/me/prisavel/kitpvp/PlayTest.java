@@ -83,7 +83,7 @@ class PlayTest extends ServerTest {
         Bukkit.getPluginManager().callEvent(food);
         assertTrue(food.isCancelled());
         assertEquals(20, food.getFoodLevel());
-        PlayerDropItemEvent drop = new PlayerDropItemEvent(k, k.getInventory().getItem(0));
+        PlayerDropItemEvent drop = new PlayerDropItemEvent(k);
         Bukkit.getPluginManager().callEvent(drop);
         assertTrue(drop.isCancelled());
         host.click("Kim", 38, ClickType.LEFT);

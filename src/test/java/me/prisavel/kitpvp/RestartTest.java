@@ -3,11 +3,9 @@ package me.prisavel.kitpvp;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import me.prisavel.kitpvp.levels.LevelManager;
 import me.prisavel.kitpvp.player.KPlayer;
 
 import org.bukkit.Material;
@@ -15,37 +13,23 @@ import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
 class RestartTest extends ServerTest {
 
-    /**
-     * The admin edits the files the empty first start wrote, then starts the server again; the first one is
-     * not stopped, as its stop would load the player data under its levels, and a new JVM would read
-     * levels.yml again.
-     */
-    @BeforeAll
-    static void restartOnEditedFiles() throws IOException {
-        write("config", "coins: {per kill: 3}\nlevel: {per kill: 5}");
-        write("messages", "messages: {pvp: {you killed someone: 'Got $player: $count'}}");
-        write("levels", "coins: {minimum percentage: 0.25}\nLevels:\n lord: {required: 15, name: Lord}\n"
+    /** A new JVM starts on the files the admin edited after a first start. */
+    static {
+        edited.put("config", "coins: {per kill: 3}\nlevel: {per kill: 5}");
+        edited.put("messages", "messages: {pvp: {you killed someone: 'Got $player: $count'}}");
+        edited.put("levels", "coins: {minimum percentage: 0.25}\nLevels:\n lord: {required: 15, name: Lord}\n"
                 + " default: {required: 0, name: Default}\n king: {required: 12, name: King}\n"
                 + " knight: {required: 5, name: Knight, commands: ['coins add $player 7']}");
-        String olga = UUID.nameUUIDFromBytes("OfflinePlayer:Olga".getBytes("UTF-8")).toString();
-        write("player-data", olga + ": {==: KPlayer, uuid: " + olga + ", boughtKits: [Zen], kills: 4, deaths: 2,"
+        String olga = UUID.nameUUIDFromBytes("OfflinePlayer:Olga".getBytes(StandardCharsets.UTF_8)).toString();
+        edited.put("player-data", olga + ": {==: KPlayer, uuid: " + olga + ", boughtKits: [Zen], kills: 4, deaths: 2,"
                 + " highestKillstreak: 3, level: King, coins: 40, quickOpen: true,"
                 + " unlockInfo: {==: UnlockerInfo, common: 0, rare: 2, epic: 0, legendary: 0}}");
-        LevelManager.config = YamlConfiguration.loadConfiguration(LevelManager.dataFile);
-        host = new Host();
-        host.start(folder);
-    }
-
-    static void write(String name, String text) throws IOException {
-        File file = new File(folder, "plugins/KitPvP/" + name + ".yml");
-        Files.write(file.toPath(), text.getBytes("UTF-8"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import me.prisavel.kitpvp.player.KPlayer;
@@ -23,14 +25,23 @@ public abstract class ServerTest {
 
     protected static Host host;
     protected static File folder;
+    /** Files an admin edited in plugins/KitPvP/ before the start, by name without ".yml"; a subclass fills it. */
+    protected static final Map<String, String> edited = new LinkedHashMap<>();
 
     @BeforeAll
-    static void startServer(TestInfo info) throws IOException {
-        folder = new File("target/servers/" + info.getTestClass().get().getSimpleName());
+    static void startServer(TestInfo info) throws IOException, ClassNotFoundException {
+        // The test class's static block, which may fill edited, runs first.
+        Class<?> test = Class.forName(info.getTestClass().get().getName(), true, ServerTest.class.getClassLoader());
+        folder = new File("target/servers/" + test.getSimpleName());
         if (folder.exists()) {
             try (Stream<java.nio.file.Path> paths = Files.walk(folder.toPath())) {
                 paths.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
             }
+        }
+        for (Map.Entry<String, String> file : edited.entrySet()) {
+            File yml = new File(folder, "plugins/KitPvP/" + file.getKey() + ".yml");
+            yml.getParentFile().mkdirs();
+            Files.write(yml.toPath(), file.getValue().getBytes("UTF-8"));
         }
         host = new Host();
         host.start(folder);

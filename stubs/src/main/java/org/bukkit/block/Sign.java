@@ -10,10 +10,6 @@ public class Sign extends BlockState {
         this.lines = lines.clone();
     }
 
-    public String getLine(int index) {
-        return lines[index];
-    }
-
     public void setLine(int index, String line) {
         lines[index] = line;
     }

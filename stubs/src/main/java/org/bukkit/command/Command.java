@@ -12,8 +12,4 @@ public class Command {
     public String getName() {
         return name;
     }
-
-    public String getLabel() {
-        return name;
-    }
 }

@@ -64,9 +64,4 @@ public class Inventory {
     public void clear() {
         Arrays.fill(slots, null);
     }
-
-    /** A new array holding the stored stacks (null for empty slots). */
-    public ItemStack[] getContents() {
-        return slots.clone();
-    }
 }

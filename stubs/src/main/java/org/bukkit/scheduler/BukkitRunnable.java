@@ -19,9 +19,4 @@ public abstract class BukkitRunnable implements Runnable {
     public void cancel() {
         Bukkit.getScheduler().cancelTask(taskId);
     }
-
-    /** The id of the scheduled task, or -1 before it is scheduled. */
-    public int getTaskId() {
-        return taskId;
-    }
 }

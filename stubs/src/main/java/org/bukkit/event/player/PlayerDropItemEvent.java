@@ -3,18 +3,11 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.ItemStack;
 
-/** Dropping the given stack; cancelled, the host keeps it in the inventory. */
+/** The player drops an item; cancelled, it stays in the inventory. */
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
-    private final ItemStack dropped;
 
-    public PlayerDropItemEvent(Player player, ItemStack dropped) {
+    public PlayerDropItemEvent(Player player) {
         super(player);
-        this.dropped = dropped;
-    }
-
-    public ItemStack getItem() {
-        return dropped;
     }
 }

@@ -11,10 +11,6 @@ import org.bukkit.potion.PotionEffect;
 public class PotionMeta extends ItemMeta {
     private ArrayList<PotionEffect> effects = new ArrayList<>();
 
-    public List<PotionEffect> getCustomEffects() {
-        return Collections.unmodifiableList(new ArrayList<>(effects));
-    }
-
     /** Adds the effect; one of the same type is replaced only when overwrite is true. */
     public boolean addCustomEffect(PotionEffect effect, boolean overwrite) {
         for (int i = 0; i < effects.size(); i++) {
