@@ -81,17 +81,20 @@ public class Host implements Server {
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Set<String> ops = new HashSet<>();
     private final Set<String> defaultPermissions = new HashSet<>();
-    private World world;
+    private final World world = new World("world");
     private JavaPlugin plugin;
 
+    /** The server with its world; players may join before the plug-in starts, as on a reload. */
+    public Host() {
+        Bukkit.setServer(this);
+    }
+
     /**
-     * Creates the world, reads plugin.yml from the class path, creates its main class with the
+     * Reads plugin.yml from the class path, creates its main class with the
      * data folder serverFolder/plugins/NAME/, its commands and permission defaults, and enables it.
      */
     @SuppressWarnings("unchecked")
     public void start(File serverFolder) {
-        Bukkit.setServer(this);
-        world = new World("world");
         Map<String, Object> description;
         try (InputStream in = Host.class.getClassLoader().getResourceAsStream("plugin.yml")) {
             if (in == null) {

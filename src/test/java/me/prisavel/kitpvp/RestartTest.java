@@ -103,7 +103,9 @@ class RestartTest extends ServerTest {
         ItemStack[] kept = { p.getInventory().getItem(0), p.getInventory().getItem(39) };
         YamlConfiguration saved = YamlConfiguration.loadConfiguration(new File(folder, "plugins/KitPvP/player-data.yml"));
         host = new Host();
+        Player early = host.join("Eve");
         host.start(folder);
+        assertEquals(Material.CHEST, early.getInventory().getItem(2).getType());
         assertEquals(Material.GRASS, padAfterStop);
         assertArrayEquals(new ItemStack[2], kept);
         KPlayer k = (KPlayer) saved.get(p.getUniqueId().toString());
