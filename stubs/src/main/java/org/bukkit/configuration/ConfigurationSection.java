@@ -17,25 +17,20 @@ public class ConfigurationSection {
     /** Direct children: plain values, lists, serializable objects or nested sections. */
     private final Map<String, Object> values = new LinkedHashMap<>();
 
+    /** The value at path, or null when nothing is stored there. */
     public Object get(String path) {
-        return get(path, null);
-    }
-
-    /** The value at path, or def when nothing is stored there. */
-    public Object get(String path, Object def) {
         ConfigurationSection section = this;
         String key = path;
         int dot;
         while ((dot = key.indexOf('.')) >= 0) {
             Object child = section.values.get(key.substring(0, dot));
             if (!(child instanceof ConfigurationSection)) {
-                return def;
+                return null;
             }
             section = (ConfigurationSection) child;
             key = key.substring(dot + 1);
         }
-        Object value = section.values.get(key);
-        return value == null ? def : value;
+        return section.values.get(key);
     }
 
     /** Stores value at path, making the sections on the way; null removes the entry. */
@@ -87,43 +82,25 @@ public class ConfigurationSection {
     }
 
     public long getLong(String path) {
-        return getLong(path, 0L);
-    }
-
-    public long getLong(String path, long def) {
         Object value = get(path);
-        return value instanceof Number ? ((Number) value).longValue() : def;
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
     public double getDouble(String path) {
-        return getDouble(path, 0.0);
-    }
-
-    public double getDouble(String path, double def) {
         Object value = get(path);
-        return value instanceof Number ? ((Number) value).doubleValue() : def;
+        return value instanceof Number ? ((Number) value).doubleValue() : 0.0;
     }
 
     public boolean getBoolean(String path) {
-        return getBoolean(path, false);
-    }
-
-    public boolean getBoolean(String path, boolean def) {
-        Object value = get(path);
-        return value instanceof Boolean ? (Boolean) value : def;
-    }
-
-    public List<?> getList(String path) {
-        Object value = get(path);
-        return value instanceof List ? (List<?>) value : null;
+        return Boolean.TRUE.equals(get(path));
     }
 
     /** The list's strings, numbers and booleans as text; an empty list when path holds no list. */
     public List<String> getStringList(String path) {
         List<String> strings = new ArrayList<>();
-        List<?> list = getList(path);
-        if (list != null) {
-            for (Object element : list) {
+        Object list = get(path);
+        if (list instanceof List) {
+            for (Object element : (List<?>) list) {
                 if (isScalar(element)) {
                     strings.add(element.toString());
                 }
@@ -137,18 +114,9 @@ public class ConfigurationSection {
         return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
     }
 
-    /** The keys of this section in insertion order; deep adds every nested path below them too. */
+    /** The keys of this section in insertion order (only the direct ones are asked for). */
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
-            keys.add(entry.getKey());
-            if (deep && entry.getValue() instanceof ConfigurationSection) {
-                for (String sub : ((ConfigurationSection) entry.getValue()).getKeys(true)) {
-                    keys.add(entry.getKey() + "." + sub);
-                }
-            }
-        }
-        return keys;
+        return new LinkedHashSet<>(values.keySet());
     }
 
     private static boolean isScalar(Object value) {
