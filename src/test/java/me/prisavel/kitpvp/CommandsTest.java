@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Arrays;
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.ClickType;
@@ -25,10 +24,6 @@ class CommandsTest extends ServerTest {
     static Player op(String name) {
         host.op(name);
         return host.join(name);
-    }
-
-    static Material at(int x, int y, int z) {
-        return Bukkit.getWorld("world").getBlockAt(x, y, z).getType();
     }
 
     static String lore(Player p, int slot) {

@@ -18,10 +18,6 @@ import org.junit.jupiter.api.Test;
 
 class CommonKitsTest extends ServerTest {
 
-    static Material at(int x, int y, int z) {
-        return host.getWorld("world").getBlockAt(x, y, z).getType();
-    }
-
     static boolean has(Player p, PotionEffectType type, int ticks, int level) {
         return p.getActivePotionEffects().contains(new PotionEffect(type, ticks, level));
     }

@@ -18,14 +18,6 @@ import org.junit.jupiter.api.Test;
 
 class EpicKitsTest extends ServerTest {
 
-    /** Joins (with the kit unless null) at x, 64, 0 holding slot 8; each test keeps to its own x. */
-    static Player at(String name, String kit, double x) {
-        Player p = kit == null ? host.join(name) : kitted(name, kit);
-        host.move(name, x, 64, 0);
-        host.hold(name, 8);
-        return p;
-    }
-
     static <T> List<T> all(Class<T> type) {
         return Bukkit.getWorld("world").getEntities().stream().filter(type::isInstance).map(type::cast)
                 .collect(Collectors.toList());
@@ -33,7 +25,7 @@ class EpicKitsTest extends ServerTest {
 
     @Test
     void assassinSharpensSlotZeroForAWhile() {
-        Player p = at("Asa", "Assassin", 100);
+        Player p = at("Asa", "Assassin", 100, 0);
         host.use("Asa");
         host.use("Asa");
         assertTrue(got(p, "30(s)"));
@@ -46,10 +38,10 @@ class EpicKitsTest extends ServerTest {
 
     @Test
     void greedDoublesKillCoins() {
-        Player g = at("Gre", "Greed", 200);
-        Player n = at("GreN", null, 200);
-        at("GreV", null, 200);
-        at("GreW", null, 200);
+        Player g = at("Gre", "Greed", 200, 0);
+        Player n = at("GreN", null, 200, 0);
+        at("GreV", null, 200, 0);
+        at("GreW", null, 200, 0);
         host.hit("Gre", "GreV", 20);
         host.hit("GreN", "GreW", 20);
         assertEquals(10, data(n).getCoins());
@@ -58,7 +50,7 @@ class EpicKitsTest extends ServerTest {
 
     @Test
     void hadesWolvesForAWhile() {
-        Player p = at("Had", "Hades", 300);
+        Player p = at("Had", "Hades", 300, 0);
         host.use("Had");
         List<Wolf> wolves = all(Wolf.class).stream().filter(w -> w.getOwner() == p).collect(Collectors.toList());
         assertEquals(3, wolves.size());
@@ -71,8 +63,8 @@ class EpicKitsTest extends ServerTest {
 
     @Test
     void prisonerLavaCellPutBack() {
-        Player p = at("Pri", "Prisoner", 400);
-        Player v = at("PriV", null, 400);
+        Player p = at("Pri", "Prisoner", 400, 0);
+        Player v = at("PriV", null, 400, 0);
         host.use("Pri");
         host.struck("Pri", "PriV", 1);
         World w = p.getWorld();
@@ -92,9 +84,9 @@ class EpicKitsTest extends ServerTest {
 
     @Test
     void stomperFallSharesDamage() {
-        Player p = at("Sto", "Stomper", 500);
-        Player near = at("StoN", null, 503);
-        Player far = at("StoF", null, 504);
+        Player p = at("Sto", "Stomper", 500, 0);
+        Player near = at("StoN", null, 503, 0);
+        Player far = at("StoF", null, 504, 0);
         host.use("Sto");
         assertEquals(2.4, p.getVelocity().getY(), 1e-9);
         host.hurt("Sto", DamageCause.FALL, 8);
@@ -106,10 +98,10 @@ class EpicKitsTest extends ServerTest {
 
     @Test
     void summonerGolemTargetsNearestKittedAndDiesWhenLeft() {
-        Player p = at("Sum", "Summoner", 600);
-        at("SumA", "Zen", 605);
-        at("SumB", "Zen", 603);
-        at("SumC", null, 601);
+        Player p = at("Sum", "Summoner", 600, 0);
+        at("SumA", "Zen", 605, 0);
+        at("SumB", "Zen", 603, 0);
+        at("SumC", null, 601, 0);
         host.use("Sum");
         IronGolem golem = all(IronGolem.class).stream().filter(g -> g.getPassenger() == p).findFirst().get();
         host.tick(2);
@@ -121,9 +113,9 @@ class EpicKitsTest extends ServerTest {
 
     @Test
     void teamCannotHurtItselfUntilADeath() {
-        Player a = at("TeaA", "TeamKit", 700);
-        Player b = at("TeaB", null, 700);
-        at("TeaC", null, 700);
+        Player a = at("TeaA", "TeamKit", 700, 0);
+        Player b = at("TeaB", null, 700, 0);
+        at("TeaC", null, 700, 0);
         host.rclick("TeaA", "TeaB");
         host.rclick("TeaB", "TeaA");
         assertTrue(got(b, "now a team"));
@@ -141,9 +133,9 @@ class EpicKitsTest extends ServerTest {
 
     @Test
     void teamRequestPendingThenExpires() {
-        Player a = at("ReqA", "TeamKit", 800);
-        at("ReqB", null, 800);
-        Player c = at("ReqC", null, 800);
+        Player a = at("ReqA", "TeamKit", 800, 0);
+        at("ReqB", null, 800, 0);
+        Player c = at("ReqC", null, 800, 0);
         host.rclick("ReqA", "ReqB");
         host.rclick("ReqA", "ReqC");
         assertTrue(got(a, "Please wait until your current request expires"));
@@ -158,17 +150,17 @@ class EpicKitsTest extends ServerTest {
 
     @Test
     void zenTeleportsToNearestKitted() {
-        Player p = at("Zen", "Zen", 900);
-        at("ZenA", "Hades", 905);
-        at("ZenB", "Hades", 903);
-        at("ZenC", null, 901);
+        Player p = at("Zen", "Zen", 900, 0);
+        at("ZenA", "Hades", 905, 0);
+        at("ZenB", "Hades", 903, 0);
+        at("ZenC", null, 901, 0);
         host.use("Zen");
         assertEquals(903, p.getLocation().getX());
     }
 
     @Test
     void grapplerPullsTowardHook() {
-        Player p = at("Gra", "Grappler", 1000);
+        Player p = at("Gra", "Grappler", 1000, 0);
         host.move("Gra", 1000, 64, 0, 90, 0);
         host.fish("Gra", State.FISHING, null);
         assertEquals(0, p.getVelocity().getX());

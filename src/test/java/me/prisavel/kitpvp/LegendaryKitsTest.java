@@ -14,14 +14,6 @@ import org.junit.jupiter.api.Test;
 
 class LegendaryKitsTest extends ServerTest {
 
-    /** Joins (with the kit unless null) at x, 64, z holding slot 8; each test keeps to its own x. */
-    static Player at(String name, String kit, double x, double z) {
-        Player p = kit == null ? host.join(name) : kitted(name, kit);
-        host.move(name, x, 64, z);
-        host.hold(name, 8);
-        return p;
-    }
-
     static Entity ridden(Player p) {
         return Bukkit.getWorld("world").getEntities().stream().filter(e -> e.getPassenger() == p).findFirst().orElse(null);
     }

@@ -17,14 +17,6 @@ import org.junit.jupiter.api.Test;
 
 class RareKitsTest extends ServerTest {
 
-    /** Each test plays far from the others: the player (kitted unless kit is null) holds slot 8 at x z. */
-    static Player at(String name, String kit, double x, double z) {
-        Player p = kit == null ? host.join(name) : kitted(name, kit);
-        host.move(name, x, 64, z);
-        host.hold(name, 8);
-        return p;
-    }
-
     static Location loc(double x, double y, double z) {
         return new Location(host.getWorld("world"), x, y, z);
     }

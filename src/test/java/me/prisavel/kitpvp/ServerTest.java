@@ -10,6 +10,7 @@ import java.util.stream.Stream;
 
 import me.prisavel.kitpvp.player.KPlayer;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -62,6 +63,18 @@ public abstract class ServerTest {
         host.command("ekit give " + name + " " + kit);
         KitPvP.instance.kitManager.getKitByName(kit).selectKit(player);
         return player;
+    }
+
+    /** Joins (with the kit unless null) at x, 64, z holding slot 8; each test keeps to its own spot. */
+    protected static Player at(String name, String kit, double x, double z) {
+        Player player = kit == null ? host.join(name) : kitted(name, kit);
+        host.move(name, x, 64, z);
+        host.hold(name, 8);
+        return player;
+    }
+
+    protected static Material at(int x, int y, int z) {
+        return host.getWorld("world").getBlockAt(x, y, z).getType();
     }
 
     /** True when any message the player got so far contains the text. */
