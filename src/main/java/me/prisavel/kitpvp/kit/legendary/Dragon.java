@@ -75,7 +75,7 @@ public class Dragon extends KitSkeleton {
                 }
 
                 e.getPlayer().getWorld().playEffect(fireLocation, Effect.MOBSPAWNER_FLAMES, 1);
-                e.getPlayer().getWorld().playEffect(fireLocation.add(fireLocation.subtract(e.getPlayer().getLocation()).multiply(0.5)), Effect.MOBSPAWNER_FLAMES, 1);
+                e.getPlayer().getWorld().playEffect(fireLocation.clone().add(fireLocation.clone().subtract(e.getPlayer().getLocation()).multiply(0.5)), Effect.MOBSPAWNER_FLAMES, 1);
 
                 used++;
                 armorStand.remove();
