@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
@@ -57,6 +58,9 @@ class LegendaryKitsTest extends ServerTest {
         host.shoot("Nya");
         assertTrue(got(p, "45(s)"));
         assertFalse(p.getWorld().getEntities().stream().anyMatch(e -> e instanceof Arrow));
+        host.tick(21);
+        assertTrue(cat.isDead());
+        assertEquals(new Location(p.getWorld(), 200, 64, 42), p.getLocation());
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
 
-/** Anything in the world. Velocity is kept as set; nothing moves by itself. */
+/** Anything in the world. Velocity is kept as set; only a mob moves by it (LivingEntity.tick). */
 public class Entity implements CommandSender {
 
     private final int id;

@@ -194,7 +194,7 @@ public class LivingEntity extends Entity implements Damageable {
         return type.cast(projectile);
     }
 
-    /** One server tick: fire and every potion effect run down; Integer.MAX_VALUE never runs out. */
+    /** One server tick: fire and every potion effect run down (Integer.MAX_VALUE never runs out), and a mob flies. */
     @Override
     public void tick() {
         super.tick();
@@ -208,6 +208,23 @@ public class LivingEntity extends Entity implements Damageable {
                 it.remove();
             } else {
                 entry.setValue(new PotionEffect(effect.getType(), effect.getDuration() - 1, effect.getAmplifier()));
+            }
+        }
+        // A mob given a velocity flies by it, falling 0.08 a tick, and stops on the first solid
+        // block; its rider goes along. Players move only through the host's verbs.
+        Vector velocity = getVelocity();
+        if (!(this instanceof Player) && !isOnGround() && (velocity.getX() != 0 || velocity.getY() != 0 || velocity.getZ() != 0)) {
+            Location to = getLocation().add(velocity);
+            if (to.getBlock().getType().isSolid()) {
+                to = new Location(to.getWorld(), to.getX(), to.getBlockY() + 1, to.getZ(), to.getYaw(), to.getPitch());
+                velocity = new Vector(0, 0, 0);
+            } else {
+                velocity.setY(velocity.getY() - 0.08);
+            }
+            setVelocity(velocity);
+            teleport(to);
+            if (getPassenger() != null) {
+                getPassenger().teleport(to);
             }
         }
     }
