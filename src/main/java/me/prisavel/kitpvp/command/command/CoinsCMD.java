@@ -5,7 +5,6 @@ import me.prisavel.kitpvp.command.CommandBase;
 import me.prisavel.kitpvp.player.KPlayer;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -29,7 +28,7 @@ public class CoinsCMD extends CommandBase {
 		if (args.length == 1) {
 			OfflinePlayer player = findPlayer(args[0]);
 			if (player == null) {
-				sender.sendMessage(c("&cCould not find: " + args[0] + "!"));
+				sender.sendMessage(color("&cCould not find: " + args[0] + "!"));
 				return;
 			}
 			sender.sendMessage(KitPvP.messages.coinBalOther.replace("$player", player.getName()).replace("$coins", KPlayer.getKPlayer(player.getUniqueId()).getCoins() + ""));
@@ -39,17 +38,17 @@ public class CoinsCMD extends CommandBase {
 		// Changing a balance needs the admin permission, a player and an amount.
 		if (!sender.hasPermission("kitpvp.admin") || args.length < 3
 				|| !(args[0].equalsIgnoreCase("add") || args[0].equalsIgnoreCase("set") || args[0].equalsIgnoreCase("remove"))) {
-			sender.sendMessage(c("&8| &aCoins"));
-			sender.sendMessage(c("&8| -/&ecoins [player]"));
-			sender.sendMessage(c("&8| -/&ecoins add <player> <amount>"));
-			sender.sendMessage(c("&8| -/&ecoins set <player> <amount>"));
-			sender.sendMessage(c("&8| -/&ecoins remove <player> <amount>"));
+			sender.sendMessage(color("&8| &aCoins"));
+			sender.sendMessage(color("&8| -/&ecoins [player]"));
+			sender.sendMessage(color("&8| -/&ecoins add <player> <amount>"));
+			sender.sendMessage(color("&8| -/&ecoins set <player> <amount>"));
+			sender.sendMessage(color("&8| -/&ecoins remove <player> <amount>"));
 			return;
 		}
 
 		OfflinePlayer player = findPlayer(args[1]);
 		if (player == null) {
-			sender.sendMessage(c("&cCould not find: " + args[1] + "!"));
+			sender.sendMessage(color("&cCould not find: " + args[1] + "!"));
 			return;
 		}
 
@@ -57,7 +56,7 @@ public class CoinsCMD extends CommandBase {
 		try {
 			amount = Integer.parseInt(args[2]);
 		} catch (NumberFormatException e) {
-			sender.sendMessage(c("&c" + args[2] + " is not a valid amount!"));
+			sender.sendMessage(color("&c" + args[2] + " is not a valid amount!"));
 			return;
 		}
 
@@ -94,10 +93,6 @@ public class CoinsCMD extends CommandBase {
 			}
 		}
 		return null;
-	}
-
-	private String c(String s) {
-		return ChatColor.translateAlternateColorCodes('&', s);
 	}
 
 }
