@@ -2,9 +2,7 @@ package me.prisavel.kitpvp;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.List;
 
 import me.prisavel.kitpvp.config.objects.ConfigHandler;
@@ -131,12 +129,7 @@ class CommonKitsTest extends ServerTest {
         host.move("Tf", 130.5, 64, 0.5);
         host.move("Th", 120.5, 64, 0.5, 0, 90);
         host.hold("Th", 8);
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        host.use("Th");
-        System.setOut(out);
-        assertTrue(printed.toString().contains("lightning at world 120.0 63.0 0.0"));
+        assertTrue(printed(() -> host.use("Th")).contains("lightning at world 120.0 63.0 0.0"));
         assertEquals(15.5, near.getHealth());
         assertEquals(20, far.getHealth());
         assertTrue(got(near, "Zeus (Th) has summoned lightning upon you!"));

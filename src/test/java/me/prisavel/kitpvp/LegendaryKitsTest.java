@@ -2,9 +2,6 @@ package me.prisavel.kitpvp;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -27,15 +24,13 @@ class LegendaryKitsTest extends ServerTest {
         Player d = at("Dra", "Dragon", 100, 0);
         Player near = at("DraN", null, 100, 2);
         Player far = at("DraF", null, 100, 6);
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        host.use("Dra");
-        host.tick(1);
-        System.setOut(out);
+        String flames = printed(() -> {
+            host.use("Dra");
+            host.tick(1);
+        });
         // Flames at the target block two ahead, then half a step further along the breath.
-        assertTrue(printed.toString().contains("FLAMES (1) at world 100.0 65.0 2.0"), printed.toString());
-        assertTrue(printed.toString().contains("FLAMES (1) at world 100.0 65.5 3.0"), printed.toString());
+        assertTrue(flames.contains("FLAMES (1) at world 100.0 65.0 2.0"), flames);
+        assertTrue(flames.contains("FLAMES (1) at world 100.0 65.5 3.0"), flames);
         assertEquals(16.5, near.getHealth());
         assertTrue(near.getFireTicks() > 0);
         host.tick(20);

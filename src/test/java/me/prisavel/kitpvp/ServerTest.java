@@ -1,7 +1,9 @@
 package me.prisavel.kitpvp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -75,6 +77,19 @@ public abstract class ServerTest {
 
     protected static Material at(int x, int y, int z) {
         return host.getWorld("world").getBlockAt(x, y, z).getType();
+    }
+
+    /** What the host printed (lightning, effects) while the action ran. */
+    protected static String printed(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     /** True when any message the player got so far contains the text. */
