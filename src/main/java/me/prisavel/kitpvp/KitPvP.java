@@ -27,6 +27,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.configuration.serialization.ConfigurationSerialization;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.potion.PotionEffect;
 
 public class KitPvP extends JavaPlugin {
 
@@ -79,8 +80,6 @@ public class KitPvP extends JavaPlugin {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			gadgets.giveGadgets(player);
 		}
-		ConfigHandler.setPresets(leaderboards);
-		ConfigHandler.reload(leaderboards);
 
 		Bukkit.getServer().getPluginManager().registerEvents(new PercentDamage(), this);
 
@@ -94,13 +93,15 @@ public class KitPvP extends JavaPlugin {
 	}
 
 	public void onDisable() {
-		// Online players have their inventory and armor emptied, then every registered player is
-		// saved.
+		// Online players have their inventory, armor and potion effects emptied, then every
+		// registered player is saved.
 		for (KPlayer kPlayer : KPlayer.getRegistered()) {
 			if (Bukkit.getPlayer(kPlayer.getUuid()) != null) {
 				Bukkit.getPlayer(kPlayer.getUuid()).getInventory().clear();
 				Bukkit.getPlayer(kPlayer.getUuid()).getInventory().setArmorContents(null);
-				Bukkit.getPlayer(kPlayer.getUuid()).getActivePotionEffects().clear();
+				for (PotionEffect effect : Bukkit.getPlayer(kPlayer.getUuid()).getActivePotionEffects()) {
+					Bukkit.getPlayer(kPlayer.getUuid()).removePotionEffect(effect.getType());
+				}
 			}
 			kPlayer.save();
 		}

@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.World;
-import org.bukkit.block.Sign;
 import org.bukkit.block.Skull;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
@@ -131,10 +129,6 @@ class PlayTest extends ServerTest {
         host.hit("Lb1", "Lea", 20);
         host.tick(1200);
         assertEquals("#1|Lb1|6 Kills|", line(w, 1));
-    }
-
-    static String line(World w, int rank) {
-        return ChatColor.stripColor(String.join("|", ((Sign) w.getBlockAt(rank, 71, 9).getState()).getLines()));
     }
 
     @Test

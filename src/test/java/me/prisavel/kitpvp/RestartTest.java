@@ -26,6 +26,7 @@ class RestartTest extends ServerTest {
         edited.put("levels", "coins: {minimum percentage: 0.25}\nLevels:\n lord: {required: 15, name: Lord}\n"
                 + " default: {required: 0, name: Default}\n king: {required: 12, name: King}\n"
                 + " knight: {required: 5, name: Knight, commands: ['coins add $player 7']}");
+        edited.put("leaderboards", "Leaderboards: {update delay: 20}");
         String olga = UUID.nameUUIDFromBytes("OfflinePlayer:Olga".getBytes(StandardCharsets.UTF_8)).toString();
         edited.put("player-data", olga + ": {==: KPlayer, uuid: " + olga + ", boughtKits: [Zen], kills: 4, deaths: 2,"
                 + " highestKillstreak: 3, level: King, coins: 40, quickOpen: true,"
@@ -73,6 +74,26 @@ class RestartTest extends ServerTest {
     }
 
     @Test
+    void leaderboardsUpdateAtTheEditedDelay() {
+        host.op("Top");
+        host.join("Top");
+        host.join("Tv");
+        for (int i = 1; i <= 5; i++) {
+            host.say("Top", "/leaderboards sethead " + i);
+            host.place("Top", i, 70, 9, Material.STONE);
+            host.say("Top", "/leaderboards setsign " + i);
+            host.place("Top", i, 71, 9, Material.STONE);
+        }
+        host.say("Top", "/leaderboards setrotation E");
+        // 7 kills rank first here; each shows within the 20 ticks leaderboards.yml sets
+        for (int kills = 1; kills <= 7; kills++) {
+            host.hit("Top", "Tv", 20);
+            host.tick(20);
+        }
+        assertEquals("#1|Top|7 Kills|", line(host.getWorld("world"), 1));
+    }
+
+    @Test
     void savedPlayerGetsNoFirstJoinCrate() {
         KPlayer o = data(host.join("Olga"));
         assertFalse(got(host.getPlayer("Olga"), "crate key"));
@@ -83,7 +104,7 @@ class RestartTest extends ServerTest {
     }
 
     @Test
-    void stopSavesEveryoneAndPutsBlocksBack() {
+    void stopSavesEveryoneEmptiesPlayersAndPutsBlocksBack() {
         Player p = kitted("Pat", "Launcher");
         kitted("Quin", "Launcher");
         Player v = host.join("Pv");
@@ -101,6 +122,7 @@ class RestartTest extends ServerTest {
         host.stop();
         Material padAfterStop = pad.getType();
         ItemStack[] kept = { p.getInventory().getItem(0), p.getInventory().getItem(39) };
+        assertTrue(p.getActivePotionEffects().isEmpty());
         YamlConfiguration saved = YamlConfiguration.loadConfiguration(new File(folder, "plugins/KitPvP/player-data.yml"));
         host = new Host();
         Player early = host.join("Eve");

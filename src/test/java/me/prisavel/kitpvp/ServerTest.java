@@ -12,7 +12,10 @@ import java.util.stream.Stream;
 
 import me.prisavel.kitpvp.player.KPlayer;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -90,6 +93,11 @@ public abstract class ServerTest {
             System.setOut(out);
         }
         return printed.toString();
+    }
+
+    /** The lines of the leaderboard sign for the rank, set up at rank, 71, 9, joined by "|". */
+    protected static String line(World w, int rank) {
+        return ChatColor.stripColor(String.join("|", ((Sign) w.getBlockAt(rank, 71, 9).getState()).getLines()));
     }
 
     /** True when any message the player got so far contains the text. */

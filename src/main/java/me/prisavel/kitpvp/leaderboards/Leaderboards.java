@@ -6,6 +6,7 @@ import java.util.Comparator;
 
 import me.prisavel.kitpvp.KitPvP;
 import me.prisavel.kitpvp.config.objects.ConfigFile;
+import me.prisavel.kitpvp.config.objects.ConfigHandler;
 import me.prisavel.kitpvp.config.objects.ConfigValue;
 import me.prisavel.kitpvp.player.KPlayer;
 
@@ -27,6 +28,9 @@ public class Leaderboards extends ConfigFile {
     public Leaderboards() {
 
         super("leaderboards");
+        // leaderboards.yml is loaded first, so the period below is the configured one.
+        ConfigHandler.setPresets(this);
+        ConfigHandler.reload(this);
 
         // The period is read once, here, so a later change to updateDelay does not reschedule. It
         // is in server ticks, so 1200 is one minute at 20 ticks per second. The first run happens
