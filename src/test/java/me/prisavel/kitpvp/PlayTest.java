@@ -109,14 +109,10 @@ class PlayTest extends ServerTest {
         host.join("Lea");
         for (int i = 1; i <= 5; i++) {
             host.join("Lb" + i);
-            host.say("Lea", "/leaderboards sethead " + i);
-            host.place("Lea", i, 70, 9, Material.STONE);
-            host.say("Lea", "/leaderboards setsign " + i);
-            host.place("Lea", i, 71, 9, Material.STONE);
             host.hit("Lb1", "Lea", 20);
             host.tick(1);
         }
-        host.say("Lea", "/leaderboards setrotation E");
+        setUpLeaderboards("Lea");
         host.say("Lea", "/leaderboards update");
         World w = host.getWorld("world");
         assertEquals("Lb1", ((Skull) w.getBlockAt(1, 70, 9).getState()).getOwner());

@@ -78,13 +78,7 @@ class RestartTest extends ServerTest {
         host.op("Top");
         host.join("Top");
         host.join("Tv");
-        for (int i = 1; i <= 5; i++) {
-            host.say("Top", "/leaderboards sethead " + i);
-            host.place("Top", i, 70, 9, Material.STONE);
-            host.say("Top", "/leaderboards setsign " + i);
-            host.place("Top", i, 71, 9, Material.STONE);
-        }
-        host.say("Top", "/leaderboards setrotation E");
+        setUpLeaderboards("Top");
         // 7 kills rank first here; each shows within the 20 ticks leaderboards.yml sets
         for (int kills = 1; kills <= 7; kills++) {
             host.hit("Top", "Tv", 20);

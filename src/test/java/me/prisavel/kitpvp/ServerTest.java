@@ -95,6 +95,17 @@ public abstract class ServerTest {
         return printed.toString();
     }
 
+    /** The admin sets each rank's head at rank, 70, 9 and its sign above it, facing east. */
+    protected static void setUpLeaderboards(String admin) {
+        for (int rank = 1; rank <= 5; rank++) {
+            host.say(admin, "/leaderboards sethead " + rank);
+            host.place(admin, rank, 70, 9, Material.STONE);
+            host.say(admin, "/leaderboards setsign " + rank);
+            host.place(admin, rank, 71, 9, Material.STONE);
+        }
+        host.say(admin, "/leaderboards setrotation E");
+    }
+
     /** The lines of the leaderboard sign for the rank, set up at rank, 71, 9, joined by "|". */
     protected static String line(World w, int rank) {
         return ChatColor.stripColor(String.join("|", ((Sign) w.getBlockAt(rank, 71, 9).getState()).getLines()));
