@@ -319,22 +319,27 @@ public class Host implements Server {
     }
 
     /**
-     * Clicks a slot of the open inventory; with none open, of the player's own inventory (36-39
-     * armour, 0-8 hot bar).
+     * Clicks a slot of the open inventory, or past its end a slot of the player's own (slot minus
+     * the open one's size); with none open, of the player's own inventory (36-39 armour, 0-8 hot bar).
      */
     public void click(String name, int slot, ClickType click) {
         Player player = online(name);
         Inventory top = player.getOpenInventory();
+        Inventory clicked = top;
+        int rawSlot = slot;
         InventoryType.SlotType slotType = InventoryType.SlotType.CONTAINER;
         if (top == null) {
-            top = player.getInventory();
+            top = clicked = player.getInventory();
             if (slot >= 36 && slot <= 39) {
                 slotType = InventoryType.SlotType.ARMOR;
             } else if (slot >= 0 && slot <= 8) {
                 slotType = InventoryType.SlotType.QUICKBAR;
             }
+        } else if (slot >= top.getSize()) {
+            clicked = player.getInventory();
+            slot -= top.getSize();
         }
-        pluginManager.callEvent(new InventoryClickEvent(player, top, slot, click, slotType));
+        pluginManager.callEvent(new InventoryClickEvent(player, top, clicked, slot, rawSlot, click, slotType));
     }
 
     public void close(String name) {

@@ -7,9 +7,12 @@ import java.util.List;
 
 import me.prisavel.kitpvp.config.objects.ConfigHandler;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
@@ -133,6 +136,37 @@ class CommonKitsTest extends ServerTest {
         assertEquals(15.5, near.getHealth());
         assertEquals(20, far.getHealth());
         assertTrue(got(near, "Zeus (Th) has summoned lightning upon you!"));
+    }
+
+    @Test
+    void areaAbilitiesPassOverAPlayerInAnotherWorld() {
+        Player away = host.join("Xa");
+        away.teleport(new Location(new World("world_nether"), 2002.5, 64, 0.5));
+        kitted("Xp", "Phoenix");
+        kitted("Xt", "Thor");
+        kitted("Xl", "Timelord");
+        kitted("Xs", "Stomper");
+        Player[] near = {host.join("Xpn"), host.join("Xtn"), host.join("Xln"), host.join("Xsn")};
+        for (int i = 0; i < 4; i++)
+            host.move(near[i].getName(), 2002.5 + 20 * i, 64, 0.5);
+        host.move("Xp", 2000.5, 64, 0.5);
+        host.sneak("Xp", true);
+        host.move("Xp", 2000.5, 64, 1);
+        host.move("Xt", 2020.5, 64, 0.5, 0, 90);
+        host.hold("Xt", 8);
+        host.use("Xt");
+        host.move("Xl", 2040.5, 64, 0.5);
+        host.hold("Xl", 8);
+        host.use("Xl");
+        host.move("Xln", 2043.5, 64, 0.5);
+        host.move("Xs", 2060.5, 64, 0.5);
+        host.hurt("Xs", DamageCause.FALL, 8);
+        assertEquals(100, near[0].getFireTicks());
+        assertEquals(15.5, near[1].getHealth());
+        assertEquals(2042.5, near[2].getLocation().getX());
+        assertEquals(10, near[3].getHealth());
+        assertEquals(0, away.getFireTicks());
+        assertEquals(20, away.getHealth());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Wolf;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerFishEvent.State;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class EpicKitsTest extends ServerTest {
@@ -34,6 +35,13 @@ class EpicKitsTest extends ServerTest {
         host.tick(1);
         assertEquals(0, p.getInventory().getItem(0).getEnchantmentLevel(Enchantment.DAMAGE_ALL));
         assertTrue(got(p, "lost its power"));
+        Player m = at("AsaM", "Assassin", 102, 0);
+        host.use("AsaM");
+        ItemStack sword = m.getInventory().getItem(0);
+        m.getInventory().setItem(5, sword);
+        m.getInventory().setItem(0, null);
+        host.tick(200);
+        assertEquals(0, sword.getEnchantmentLevel(Enchantment.DAMAGE_ALL));
     }
 
     @Test
@@ -115,10 +123,13 @@ class EpicKitsTest extends ServerTest {
     void teamCannotHurtItselfUntilADeath() {
         Player a = at("TeaA", "TeamKit", 700, 0);
         Player b = at("TeaB", null, 700, 0);
-        at("TeaC", null, 700, 0);
+        Player c = at("TeaC", "TeamKit", 700, 0);
         host.rclick("TeaA", "TeaB");
+        host.rclick("TeaC", "TeaB");
         host.rclick("TeaB", "TeaA");
+        host.rclick("TeaB", "TeaC");
         assertTrue(got(b, "now a team"));
+        assertFalse(got(c, "now a team"));
         host.hit("TeaA", "TeaB", 5);
         host.hit("TeaB", "TeaA", 5);
         assertEquals(20, b.getHealth());
@@ -129,6 +140,9 @@ class EpicKitsTest extends ServerTest {
         host.tick(1);
         host.hit("TeaA", "TeaB", 5);
         assertEquals(15, b.getHealth());
+        host.tick(1200);
+        assertFalse(got(a, "has expired"));
+        assertTrue(got(c, "has expired"));
     }
 
     @Test
@@ -144,6 +158,8 @@ class EpicKitsTest extends ServerTest {
         assertFalse(got(a, "has expired"));
         host.tick(1);
         assertTrue(got(a, "has expired"));
+        host.rclick("ReqB", "ReqA");
+        assertFalse(got(a, "now a team"));
         host.rclick("ReqA", "ReqC");
         assertTrue(got(c, "request to team"));
     }
@@ -165,6 +181,8 @@ class EpicKitsTest extends ServerTest {
         host.fish("Gra", State.FISHING, null);
         assertEquals(0, p.getVelocity().getX());
         host.fish("Gra", State.FAILED_ATTEMPT, null);
-        assertEquals(-2.5, p.getVelocity().getX(), 1e-9);
+        double length = Math.sqrt(5 * 5 + 2.12 * 2.12);
+        assertEquals(-5 / length * 2.5, p.getVelocity().getX(), 1e-9);
+        assertEquals(2.12 / length * 2.5, p.getVelocity().getY(), 1e-9);
     }
 }

@@ -157,6 +157,9 @@ class MenusTest extends ServerTest {
         host.click("Max", 14, RIGHT);
         assertTrue(got(p, "need &e750&a more"));
         host.command("coins add Max 2600");
+        p.getInventory().setItem(10, new ItemStack(Material.STONE));
+        host.click("Max", shop.getSize() + 10, RIGHT);
+        assertEquals(2600, data(p).getCoins());
         int coins = 2600;
         int[] prices = {250, 500, 750, 1000};
         for (int i = 0; i < 4; i++) {

@@ -147,7 +147,7 @@ class RareKitsTest extends ServerTest {
         Player t = at("Tele", "Teleporter", 1100.5, 0.5);
         host.move("Tele", 1100.5, 64, 0.5, 0, 30);
         host.use("Tele");
-        assertEquals(new Location(t.getWorld(), 1100, 63, 3, 0, 30), t.getLocation());
+        assertEquals(new Location(t.getWorld(), 1100.5, 64, 3.5, 0, 30), t.getLocation());
     }
 
     @Test
@@ -155,7 +155,9 @@ class RareKitsTest extends ServerTest {
         at("Lord", "Timelord", 1200.5, 0.5);
         Player n = at("LordN", null, 1200.5, 4.5);
         Player f = at("LordF", null, 1200.5, 5.5);
+        Player q = at("LordQ", null, 1199.5, 0.5);
         host.use("Lord");
+        host.quit("LordQ");
         host.move("LordN", 1201.5, 64, 4.5);
         host.move("LordF", 1201.5, 64, 5.5);
         assertEquals(loc(1200.5, 64, 4.5), n.getLocation());
@@ -164,5 +166,8 @@ class RareKitsTest extends ServerTest {
         host.tick(40);
         host.move("LordN", 1201.5, 64, 4.5);
         assertEquals(loc(1201.5, 64, 4.5), n.getLocation());
+        host.join("LordQ");
+        host.move("LordQ", 1.5, 64, 0.5);
+        assertEquals(loc(1.5, 64, 0.5), q.getLocation());
     }
 }

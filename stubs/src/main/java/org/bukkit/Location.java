@@ -116,6 +116,10 @@ public class Location implements ConfigurationSerializable {
         return new Vector(-Math.sin(yawRad) * horizontal, -Math.sin(pitchRad), Math.cos(yawRad) * horizontal);
     }
 
+    public Vector toVector() {
+        return new Vector(x, y, z);
+    }
+
     public double distanceSquared(Location other) {
         if (other.world != world) {
             throw new IllegalArgumentException("Cannot measure distance between worlds");

@@ -69,7 +69,7 @@ public class Config extends ConfigFile {
             "lore:&aOwned:__&e$amount " +
             "lore:&aLeft__click__to__open " +
             "lore:&aRight__click__to__buy";
-    @ConfigValue(path = "Kit Unlocker.CHEST.item")
+    @ConfigValue(path = "Kit Unlocker.epic.item")
     public String kuEpicItem = "item:CHEST display:&5Epic " +
             "lore:&R " +
             "lore:&aCost:&e__750__coins " +

@@ -57,16 +57,16 @@ public class KitSelector {
                     // slots are handled.
                     if (player.equals(e.getWhoClicked()) && e.getInventory().equals(inventory) && ChatColor.stripColor(e.getInventory().getTitle()).equalsIgnoreCase(ChatColor.stripColor(KitPvP.config.selectTypeInventoryName))) {
                         Player player = (Player) e.getWhoClicked();
-                        if (e.getSlot() == 10) {
+                        if (e.getRawSlot() == 10) {
                             openCategory(player, Kit.Type.COMMON);
                         }
-                        if (e.getSlot() == 12) {
+                        if (e.getRawSlot() == 12) {
                             openCategory(player, Kit.Type.RARE);
                         }
-                        if (e.getSlot() == 14) {
+                        if (e.getRawSlot() == 14) {
                             openCategory(player, Kit.Type.EPIC);
                         }
-                        if (e.getSlot() == 16) {
+                        if (e.getRawSlot() == 16) {
                             openCategory(player, Kit.Type.LEGENDARY);
                         }
                         // Cancelled for every click in this menu, so the icons cannot be taken.

@@ -71,9 +71,9 @@ public class KitUnlockerBuyer {
             @EventHandler
             public void onInventoryClick(InventoryClickEvent e) {
                 if (e.getWhoClicked().equals(player) && e.getInventory().equals(inventory)) {
-                    // Only the four buttons react. Every other click in this inventory is still
-                    // cancelled below.
-                    if (e.getCurrentItem() != null && (e.getSlot() == 10 || e.getSlot() == 12 || e.getSlot() == 14 || e.getSlot() == 16)) {
+                    // Only the four buttons react; raw slots keep the player's own inventory below
+                    // from matching them. Every other click in this inventory is still cancelled below.
+                    if (e.getCurrentItem() != null && (e.getRawSlot() == 10 || e.getRawSlot() == 12 || e.getRawSlot() == 14 || e.getRawSlot() == 16)) {
                         // Both price and type depend on the slot alone, so the slot order must
                         // match the button layout above.
                         int cost = (e.getSlot() == 10) ? KitPvP.config.commonPrice : (e.getSlot() == 12) ? KitPvP.config.rarePrice : (e.getSlot() == 14) ? KitPvP.config.epicPrice : KitPvP.config.legendaryPrice;

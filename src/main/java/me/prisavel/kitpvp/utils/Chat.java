@@ -1,7 +1,7 @@
 package me.prisavel.kitpvp.utils;
 
 import org.bukkit.ChatColor;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 public class Chat {
 
@@ -20,10 +20,10 @@ public class Chat {
      * middle of the chat. Colour codes take no room, bold (&l, until a colour or &r) makes each
      * character one pixel wider, and an empty line is sent as it is.
      */
-    public static void sendCenteredMessage(Player player, String message) {
+    public static void sendCenteredMessage(CommandSender sender, String message) {
         message = ChatColor.translateAlternateColorCodes('&', message);
         if (message.isEmpty()) {
-            player.sendMessage("");
+            sender.sendMessage("");
             return;
         }
 
@@ -46,7 +46,7 @@ public class Chat {
         StringBuilder line = new StringBuilder();
         for (int i = 0; i < spaces; i++)
             line.append(' ');
-        player.sendMessage(line.append(message).toString());
+        sender.sendMessage(line.append(message).toString());
     }
 
     /**

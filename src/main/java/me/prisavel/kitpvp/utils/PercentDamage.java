@@ -87,7 +87,7 @@ public class PercentDamage implements Listener {
         }
 
         public String toString() {
-            return UUID.randomUUID().toString().replace("_", UUID.randomUUID().toString());
+            return damager + " -> " + damaged + ": " + damage;
         }
 
         public UUID getDamager() {

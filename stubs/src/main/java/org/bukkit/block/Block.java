@@ -50,6 +50,12 @@ public class Block {
         return world.getType(x, y, z);
     }
 
+    public boolean isLiquid() {
+        Material type = getType();
+        return type == Material.WATER || type == Material.STATIONARY_WATER || type == Material.LAVA
+                || type == Material.STATIONARY_LAVA;
+    }
+
     public int getTypeId() {
         return getType().getId();
     }

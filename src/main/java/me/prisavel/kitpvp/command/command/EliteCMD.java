@@ -5,14 +5,12 @@ import me.prisavel.kitpvp.utils.Chat;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 @CommandBase.Info(command = "elitekits")
 public class EliteCMD extends CommandBase {
 
 	/**
-	 * The sender is cast to Player, so only players can run this, and any other sender throws
-	 * ClassCastException.
+	 * Any sender, the console too, gets the centred help lines.
 	 */
 	public void execute(CommandSender sender, Command command, String[] args) {
 
@@ -20,7 +18,7 @@ public class EliteCMD extends CommandBase {
 				"&2/kit - &aGive/Take/Check Armor for player", "&2/kitunlockers - &aOpen kit unlocker GUI",
 				"&2/leaderboard - &aGet/Set leaderboard (Works with signs and head)", "&2/quickopen - &aQuick open in the kit unlocker" };
 		for (String string : text) {
-			Chat.sendCenteredMessage((Player) sender, string);
+			Chat.sendCenteredMessage(sender, string);
 		}
 
 	}

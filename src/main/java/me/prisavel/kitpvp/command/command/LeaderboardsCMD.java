@@ -1,5 +1,8 @@
 package me.prisavel.kitpvp.command.command;
 
+import java.util.HashMap;
+import java.util.UUID;
+
 import me.prisavel.kitpvp.KitPvP;
 import me.prisavel.kitpvp.command.CommandBase;
 import me.prisavel.kitpvp.config.objects.ConfigValue;
@@ -13,6 +16,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 @CommandBase.Info(command = "leaderboards", permission = "leaderboards.admin")
 public class LeaderboardsCMD extends CommandBase {
@@ -22,9 +26,14 @@ public class LeaderboardsCMD extends CommandBase {
 	}
 
 	/**
+	 * Each player's waiting listener, so a repeated command replaces the one before.
+	 */
+	private HashMap<UUID, Listener> waiting = new HashMap<>();
+
+	/**
 	 * This is a one-shot listener. It waits for the given player's next block placement, hands it
 	 * to the callback, cancels the placement and unregisters itself. Other players' placements are
-	 * ignored, and the listener stays registered until that player places a block.
+	 * ignored; the listener stays registered until that player places a block, quits or asks again.
 	 */
 	public class NextBlockPlace {
 
@@ -32,6 +41,12 @@ public class LeaderboardsCMD extends CommandBase {
 
 		public NextBlockPlace(Player player, Callbacks callbacks) {
 			listener = new Listener() {
+				@EventHandler
+				public void onPlayerQuit(PlayerQuitEvent e) {
+					if (e.getPlayer().equals(player))
+						HandlerList.unregisterAll(listener);
+				}
+
 				@EventHandler
 				public void onBlockPlace(BlockPlaceEvent e) {
 					if (e.getPlayer().equals(player)) {
@@ -43,6 +58,9 @@ public class LeaderboardsCMD extends CommandBase {
 					}
 				}
 			};
+			Listener before = waiting.put(player.getUniqueId(), listener);
+			if (before != null)
+				HandlerList.unregisterAll(before);
 			Bukkit.getPluginManager().registerEvents(listener, KitPvP.instance);
 		}
 

@@ -81,11 +81,11 @@ public class Launcher extends KitSkeleton {
 			for (int z = -(this.launchPadSize / 2); z <= this.launchPadSize / 2; z++) {
 				// add() moves center itself, so it is moved back after each block
 				Location off = center.add(x, 0, z);
-				// The mark is set before the sign test, so sign blocks still launch but keep their
-				// type and are not recorded.
-				off.getBlock().setMetadata("launcher", new FixedMetadataValue(KitPvP.instance, true));
+				// Sign blocks keep their type and get no mark, since they are not recorded and the
+				// despawn callback would never clear it.
 				if (!((off.getBlock().getType() == Material.SIGN) || (off.getBlock().getType() == Material.SIGN_POST)
 						|| (off.getBlock().getType() == Material.WALL_SIGN))) {
+					off.getBlock().setMetadata("launcher", new FixedMetadataValue(KitPvP.instance, true));
 					ItemStack item = ItemUtils.getMaterial(this.padMaterial);
 					// The state is captured before the replacement so the queue receives the prior
 					// block.

@@ -36,7 +36,8 @@ public class Phoenix extends KitSkeleton {
 			// Squared distances avoid a square root, so radius 4 is compared against 16.
 			double radiusSq = this.radius * this.radius;
 			for (Player player : Bukkit.getOnlinePlayers()) {
-				if (player != e.getPlayer() && (e.getPlayer().getLocation().distanceSquared(player.getLocation()) <= radiusSq)) {
+				// The world check must come before distanceSquared, which throws across worlds.
+				if (player != e.getPlayer() && player.getWorld() == e.getPlayer().getWorld() && (e.getPlayer().getLocation().distanceSquared(player.getLocation()) <= radiusSq)) {
 					// 100 fire ticks is 5 seconds at 20 ticks per second.
 					player.setFireTicks(this.timeOnFire);
 					player.sendMessage(this.affected.replace("$player", e.getPlayer().getName()));

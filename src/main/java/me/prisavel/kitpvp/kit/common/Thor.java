@@ -54,7 +54,8 @@ public class Thor extends KitSkeleton {
 				// is compared against 25.
 				double radiusSq = this.radius * this.radius;
 				for(Player player : Bukkit.getOnlinePlayers()) {
-					if(player != e.getPlayer() && (e.getPlayer().getLocation().distanceSquared(player.getLocation()) <= radiusSq)) {
+					// The world check must come before distanceSquared, which throws across worlds.
+					if(player != e.getPlayer() && player.getWorld() == e.getPlayer().getWorld() && (e.getPlayer().getLocation().distanceSquared(player.getLocation()) <= radiusSq)) {
 						player.damage(this.damage);
 						player.sendMessage(this.affected.replace("$player", e.getPlayer().getName()));
 					}

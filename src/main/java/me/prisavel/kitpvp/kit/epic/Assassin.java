@@ -35,19 +35,21 @@ public class Assassin extends KitSkeleton{
 	
 	@Override
 	public void onItemInteract(PlayerInteractEvent e) {
+		// Only hotbar slot 0 is enchanted, whatever item the player is holding; an empty slot 0 has
+		// nothing to sharpen.
+		if (e.getPlayer().getInventory().getItem(0) == null) return;
 		e.getPlayer().sendMessage(getAbilityUseMessage());
 		
-		// Only hotbar slot 0 is enchanted, whatever item the player is holding.
 		ItemStack item = e.getPlayer().getInventory().getItem(0);
 		item.addUnsafeEnchantment(Enchantment.DAMAGE_ALL, sharpnessLevel);
 		this.putCooldown(e.getPlayer().getUniqueId(), delay);
 		
-		// After lastFor ticks (200 = 10 seconds) the sharpness is removed, but only if slot 0 then
-		// holds an item whose type name contains "sword".
+		// After lastFor ticks (200 = 10 seconds) the sharpness is removed from the sharpened item,
+		// wherever it was moved, if its type name contains "sword".
 		Bukkit.getScheduler().scheduleSyncDelayedTask(KitPvP.instance, () -> {
-			if(e.getPlayer().getInventory().getItem(0).getType().toString().toLowerCase().contains("sword")) {
+			if(item.getType().toString().toLowerCase().contains("sword")) {
 				e.getPlayer().sendMessage(warnOff);
-				e.getPlayer().getInventory().getItem(0).removeEnchantment(Enchantment.DAMAGE_ALL);
+				item.removeEnchantment(Enchantment.DAMAGE_ALL);
 			}
 		}, lastFor);
 		

@@ -31,10 +31,10 @@ public class Grappler extends KitSkeleton {
 		// Acts only on FAILED_ATTEMPT, the case where the rod is reeled in with nothing caught.
 		if(e.getState() == PlayerFishEvent.State.FAILED_ATTEMPT) {
 			Location to = e.getHook().getLocation().add(0, 0.5, 0);
-			Location difference = e.getPlayer().getLocation().subtract(to);
-			// After normalizing, the launch speed always equals launchForce (2.5 by default),
-			// whatever the distance.
-			e.getPlayer().setVelocity(difference.getDirection().normalize().multiply(launchForce));
+			Location difference = to.subtract(e.getPlayer().getLocation());
+			// The pull points from the player to the hook. After normalizing, the launch speed
+			// always equals launchForce (2.5 by default), whatever the distance.
+			e.getPlayer().setVelocity(difference.toVector().normalize().multiply(launchForce));
 			this.putCooldown(e.getPlayer().getUniqueId(), delay);
 			e.getPlayer().sendMessage(getAbilityUseMessage());
 		}

@@ -41,7 +41,8 @@ public class Stomper extends KitSkeleton {
 		// Comparing squared distances avoids a square root. A radius of 3.75 gives 14.0625.
 		double radiusSq = radius * radius;
 		for(Player player : Bukkit.getOnlinePlayers()) {
-			if(player != e.getEntity() && e.getEntity().getLocation().distanceSquared(player.getLocation()) <= radiusSq) {
+			// The world check must come before distanceSquared, which throws across worlds.
+			if(player != e.getEntity() && player.getWorld() == e.getEntity().getWorld() && e.getEntity().getLocation().distanceSquared(player.getLocation()) <= radiusSq) {
 				player.sendMessage(affect.replace("$player", e.getEntity().getName()));
 				// Every other player in range takes the stomper's fall damage times 1.25, credited
 				// to the stomper. For example, 8 fall damage deals 10.

@@ -70,7 +70,7 @@ public class TeamKit extends KitSkeleton {
         uuid.add(e.getPlayer().getUniqueId());
 
         // The deadline is in milliseconds: with expire = 60 it is now + 60,000 ms.
-        new ActionListener((Player) e.getRightClicked(), e.getPlayer(), System.currentTimeMillis() + (1000 * this.expire), () -> {
+        ActionListener actionListener = new ActionListener((Player) e.getRightClicked(), e.getPlayer(), System.currentTimeMillis() + (1000 * this.expire), () -> {
 
             // Runs only when the clicked player right-clicks the requester back before the
             // deadline.
@@ -84,12 +84,14 @@ public class TeamKit extends KitSkeleton {
         });
 
         // The delay is in ticks at 20 per second, so expire = 60 gives 1,200 ticks, the same span
-        // as the listener's millisecond deadline.
+        // as the listener's millisecond deadline. An accepted request has left the pending list
+        // and is not told it expired; either way the waiting listener goes.
         Bukkit.getScheduler().scheduleSyncDelayedTask(KitPvP.instance, () -> {
 
-            if (e.getPlayer() != null && e.getPlayer().isOnline()) e.getPlayer().sendMessage(this.requestExpire);
+            if (e.getPlayer() != null && e.getPlayer().isOnline() && uuid.contains(e.getPlayer().getUniqueId())) e.getPlayer().sendMessage(this.requestExpire);
 
             uuid.remove(e.getPlayer().getUniqueId());
+            HandlerList.unregisterAll(actionListener.listener);
 
         }, (20 * this.expire));
 
@@ -146,7 +148,8 @@ public class TeamKit extends KitSkeleton {
     }
 
     /**
-     * Waits for the accepting click and unregisters itself once the callback has run.
+     * Waits for the accepting click and unregisters itself once the callback has run; the expiry
+     * task unregisters it otherwise.
      */
     private class ActionListener implements Listener {
 
@@ -159,9 +162,9 @@ public class TeamKit extends KitSkeleton {
                 @EventHandler
                 public void onPlayerEntityInteract(PlayerInteractEntityEvent e) {
 
-                    // Accepts only the named player clicking the requester, and only before the
-                    // deadline.
-                    if (e.getPlayer().equals(player) && System.currentTimeMillis() < expires && e.getRightClicked().equals(requester)) {
+                    // Accepts only the named player clicking the requester, only before the
+                    // deadline, and only while neither of them has joined a team since.
+                    if (e.getPlayer().equals(player) && System.currentTimeMillis() < expires && e.getRightClicked().equals(requester) && !hasTeam(player) && !hasTeam(requester)) {
 
                         teamCallbacks.onAccept();
                         HandlerList.unregisterAll(listener);

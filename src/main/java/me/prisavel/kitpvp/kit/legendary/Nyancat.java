@@ -49,8 +49,8 @@ public class Nyancat extends KitSkeleton {
             public void run() {
 
                 // Checked once per second. The ocelot, and with it the ride, is removed on the
-                // first check that finds it on the ground.
-                if (ocelot.isOnGround()) {
+                // first check that finds it on the ground or in a liquid; a dead one ends the check.
+                if (ocelot.isOnGround() || ocelot.isDead() || ocelot.getLocation().getBlock().isLiquid()) {
 
                     ocelot.remove();
                     cancel();

@@ -24,10 +24,14 @@ public class Tank extends KitSkeleton {
     
     @Override
     public void onDeath(PlayerDeathEvent e) {
-        // Armor slot [0] is the boots in Bukkit's order. Its level stands for the whole set.
-        int previous = e.getEntity().getKiller().getInventory().getArmorContents()[0].getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL);
+        // Armor slot [0] is the boots in Bukkit's order. Its level stands for the whole set, so with
+        // the boots lost or broken there is no level to raise; other empty slots are passed over.
+        ItemStack boots = e.getEntity().getKiller().getInventory().getArmorContents()[0];
+        if (boots == null || boots.getType() == Material.AIR) return;
+        int previous = boots.getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL);
         if (previous < maxStrength) {
             for (ItemStack armor : e.getEntity().getKiller().getInventory().getArmorContents()) {
+                if (armor == null || armor.getType() == Material.AIR) continue;
                 // The old level is removed, then an unsafe enchantment is added, so levels can
                 // pass the normal cap.
                 armor.removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);

@@ -37,8 +37,8 @@ public class Teleporter extends KitSkeleton {
         float yaw = e.getPlayer().getLocation().getYaw();
         float pitch = e.getPlayer().getLocation().getPitch();
         
-        // The block location is its corner, so the player lands at the target block's coordinates.
-        Location loc = block.getLocation().clone();
+        // The block location is its corner, so the player is set on top of the block, in its middle.
+        Location loc = block.getLocation().clone().add(0.5, 1, 0.5);
         
         // The player's own yaw and pitch are kept, so their view does not turn on arrival.
         loc.setPitch(pitch);

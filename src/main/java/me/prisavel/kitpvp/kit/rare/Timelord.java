@@ -1,7 +1,6 @@
 package me.prisavel.kitpvp.kit.rare;
 
 import java.util.ArrayList;
-import java.util.UUID;
 
 import me.prisavel.kitpvp.KitPvP;
 import me.prisavel.kitpvp.config.objects.ConfigValue;
@@ -48,11 +47,12 @@ public class Timelord extends KitSkeleton {
         // Compare squared distances to skip the square root; a radius of 4.7 gives about 22.09.
         double radius = this.radius * this.radius;
         // Records exactly who this use froze, so the delayed task thaws those players.
-        ArrayList<UUID> frozenPlayers = new ArrayList<>();
+        ArrayList<Player> frozenPlayers = new ArrayList<>();
         for (Player player : Bukkit.getOnlinePlayers()) {
-            // The user never freezes themselves.
-            if (player != e.getPlayer() && e.getPlayer().getLocation().distanceSquared(player.getLocation()) <= radius) {
-                frozenPlayers.add(player.getUniqueId());
+            // The user never freezes themselves. The world check must come before distanceSquared,
+            // which throws across worlds.
+            if (player != e.getPlayer() && player.getWorld() == e.getPlayer().getWorld() && e.getPlayer().getLocation().distanceSquared(player.getLocation()) <= radius) {
+                frozenPlayers.add(player);
                 player.setMetadata("frozen", new FixedMetadataValue(KitPvP.instance, true));
                 player.sendMessage(affected.replace("$player", e.getPlayer().getName()));
             }
@@ -60,12 +60,10 @@ public class Timelord extends KitSkeleton {
         e.getPlayer().sendMessage(getAbilityUseMessage());
         putCooldown(e.getPlayer(), delay);
         // frozenTimer counts server ticks; 40 is two seconds at 20 ticks per second. Players who
-        // went offline return null and are skipped.
+        // went offline are thawed too, since their tag would still hold them when they come back.
         Bukkit.getScheduler().scheduleSyncDelayedTask(KitPvP.instance, () -> {
-            for (UUID uuid : frozenPlayers) {
-                if (Bukkit.getPlayer(uuid) != null) {
-                    Bukkit.getPlayer(uuid).removeMetadata("frozen", KitPvP.instance);
-                }
+            for (Player player : frozenPlayers) {
+                player.removeMetadata("frozen", KitPvP.instance);
             }
         }, frozenTimer);
     }
