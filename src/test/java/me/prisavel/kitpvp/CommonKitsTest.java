@@ -142,25 +142,19 @@ class CommonKitsTest extends ServerTest {
     void areaAbilitiesPassOverAPlayerInAnotherWorld() {
         Player away = host.join("Xa");
         away.teleport(new Location(new World("world_nether"), 2002.5, 64, 0.5));
-        kitted("Xp", "Phoenix");
-        kitted("Xt", "Thor");
-        kitted("Xl", "Timelord");
-        kitted("Xs", "Stomper");
-        Player[] near = {host.join("Xpn"), host.join("Xtn"), host.join("Xln"), host.join("Xsn")};
-        for (int i = 0; i < 4; i++)
-            host.move(near[i].getName(), 2002.5 + 20 * i, 64, 0.5);
-        host.move("Xp", 2000.5, 64, 0.5);
-        host.sneak("Xp", true);
-        host.move("Xp", 2000.5, 64, 1);
-        host.move("Xt", 2020.5, 64, 0.5, 0, 90);
-        host.hold("Xt", 8);
-        host.use("Xt");
-        host.move("Xl", 2040.5, 64, 0.5);
-        host.hold("Xl", 8);
-        host.use("Xl");
-        host.move("Xln", 2043.5, 64, 0.5);
-        host.move("Xs", 2060.5, 64, 0.5);
-        host.hurt("Xs", DamageCause.FALL, 8);
+        String[] kits = {"Phoenix", "Thor", "Timelord", "Stomper"};
+        Player[] near = new Player[4];
+        for (int i = 0; i < 4; i++) {
+            at("X" + i, kits[i], 2000.5 + 20 * i, 0.5);
+            near[i] = at("X" + i + "n", null, 2002.5 + 20 * i, 0.5);
+        }
+        host.sneak("X0", true);
+        host.move("X0", 2000.5, 64, 1);
+        host.move("X1", 2020.5, 64, 0.5, 0, 90);
+        host.use("X1");
+        host.use("X2");
+        host.move("X2n", 2043.5, 64, 0.5);
+        host.hurt("X3", DamageCause.FALL, 8);
         assertEquals(100, near[0].getFireTicks());
         assertEquals(15.5, near[1].getHealth());
         assertEquals(2042.5, near[2].getLocation().getX());
