@@ -6,7 +6,6 @@ import me.prisavel.kitpvp.kit.Kit;
 import me.prisavel.kitpvp.player.KPlayer;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -21,10 +20,10 @@ public class KitCMD extends CommandBase {
 		// usage.
 		if (args.length < 2) {
 
-			sender.sendMessage(c("&8| &aKit"));
-			sender.sendMessage(c("&8| -/&eekit give <player> <kit>"));
-			sender.sendMessage(c("&8| -/&eekit take <player> <kit>"));
-			sender.sendMessage(c("&8| -/&eekit check <player>"));
+			sender.sendMessage(color("&8| &aKit"));
+			sender.sendMessage(color("&8| -/&eekit give <player> <kit>"));
+			sender.sendMessage(color("&8| -/&eekit take <player> <kit>"));
+			sender.sendMessage(color("&8| -/&eekit check <player>"));
 			return;
 
 		}
@@ -34,7 +33,7 @@ public class KitCMD extends CommandBase {
 		if (args[0].equalsIgnoreCase("give") && args.length > 2) {
 			Player player = Bukkit.getPlayer(args[1]);
 			if (player == null) {
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cCould not find: " + args[1] + "!"));
+				sender.sendMessage(color("&cCould not find: " + args[1] + "!"));
 				return;
 			}
 			// Words from args[2] on are rejoined with single spaces and the trailing space is cut
@@ -44,7 +43,7 @@ public class KitCMD extends CommandBase {
 				kitName.append(args[i] + " ");
 			}
 			if (!KitPvP.instance.kitManager.isKit(kitName.substring(0, kitName.length() - 1))) {
-				sender.sendMessage(c("&c" + args[2] + " is not a kit!"));
+				sender.sendMessage(color("&c" + args[2] + " is not a kit!"));
 				return;
 			}
 			Kit kit = KitPvP.instance.kitManager.getKitByName(kitName.substring(0, kitName.length() - 1));
@@ -54,12 +53,12 @@ public class KitCMD extends CommandBase {
 			if (!kPlayer.getBoughtKits().contains(kit.getKitName())) {
 				kPlayer.getBoughtKits().add(kit.getKitName());
 			}
-			sender.sendMessage(c("&aYou have added the kit " + kit.getKitName() + " to " + args[1] + "!"));
+			sender.sendMessage(color("&aYou have added the kit " + kit.getKitName() + " to " + args[1] + "!"));
 
 		} else if (args[0].equalsIgnoreCase("take") && args.length > 2) {
 			Player player = Bukkit.getPlayer(args[1]);
 			if (player == null) {
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cCould not find: " + args[1] + "!"));
+				sender.sendMessage(color("&cCould not find: " + args[1] + "!"));
 				return;
 			}
 
@@ -69,7 +68,7 @@ public class KitCMD extends CommandBase {
 			}
 
 			if (!KitPvP.instance.kitManager.isKit(kitName.substring(0, kitName.length() - 1))) {
-				sender.sendMessage(c("&c" + kitName.substring(0, kitName.length() - 1) + " is not a kit!"));
+				sender.sendMessage(color("&c" + kitName.substring(0, kitName.length() - 1) + " is not a kit!"));
 				return;
 			}
 
@@ -79,12 +78,12 @@ public class KitCMD extends CommandBase {
 			if (kPlayer.getBoughtKits().contains(kit.getKitName())) {
 				kPlayer.getBoughtKits().remove(kit.getKitName());
 			}
-			sender.sendMessage(c("&aYou have removed the kit " + kit.getKitName() + " from " + args[1] + "!"));
+			sender.sendMessage(color("&aYou have removed the kit " + kit.getKitName() + " from " + args[1] + "!"));
 
 		} else if (args[0].equalsIgnoreCase("check")) {
 			Player player = Bukkit.getPlayer(args[1]);
 			if (player == null) {
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cCould not find: " + args[1] + "!"));
+				sender.sendMessage(color("&cCould not find: " + args[1] + "!"));
 				return;
 			}
 			KPlayer kPlayer = KPlayer.getKPlayer(player.getUniqueId());
@@ -97,22 +96,18 @@ public class KitCMD extends CommandBase {
 			if (kitsBuilder.length() > 2) {
 				kitsBuilder = new StringBuilder(kitsBuilder.substring(0, kitsBuilder.length() - 2));
 			}
-			sender.sendMessage(c("&a" + player.getName() + "'s Kits:"));
-			sender.sendMessage(c(" - &e" + kitsBuilder.toString()));
+			sender.sendMessage(color("&a" + player.getName() + "'s Kits:"));
+			sender.sendMessage(color(" - &e" + kitsBuilder.toString()));
 
 		} else {
 
-			sender.sendMessage(c("&8| &aKit"));
-			sender.sendMessage(c("&8| -/&eekit give <player> <kit>"));
-			sender.sendMessage(c("&8| -/&eekit take <player> <kit>"));
-			sender.sendMessage(c("&8| -/&eekit check <player>"));
+			sender.sendMessage(color("&8| &aKit"));
+			sender.sendMessage(color("&8| -/&eekit give <player> <kit>"));
+			sender.sendMessage(color("&8| -/&eekit take <player> <kit>"));
+			sender.sendMessage(color("&8| -/&eekit check <player>"));
 
 		}
 
-	}
-
-	private String c(String s) {
-		return ChatColor.translateAlternateColorCodes('&', s);
 	}
 
 }

@@ -8,7 +8,6 @@ import me.prisavel.kitpvp.command.CommandBase;
 import me.prisavel.kitpvp.config.objects.ConfigValue;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -94,12 +93,12 @@ public class LeaderboardsCMD extends CommandBase {
 		if (sender instanceof Player) {
 
 			if (args.length < 1) {
-				sender.sendMessage(c("&8| &aLeaderboards"));
-				sender.sendMessage(c("&8| -/&eleaderboards setrotation <N,S,E,W>"));
-				sender.sendMessage(c("&8| -/&eleaderboards sethead <1-5>"));
-				sender.sendMessage(c("&8| -/&eleaderboards setsign <1-5>"));
-				sender.sendMessage(c("&8| -/&eleaderboards isComplete"));
-				sender.sendMessage(c("&8| -/&eleaderboards update"));
+				sender.sendMessage(color("&8| &aLeaderboards"));
+				sender.sendMessage(color("&8| -/&eleaderboards setrotation <N,S,E,W>"));
+				sender.sendMessage(color("&8| -/&eleaderboards sethead <1-5>"));
+				sender.sendMessage(color("&8| -/&eleaderboards setsign <1-5>"));
+				sender.sendMessage(color("&8| -/&eleaderboards isComplete"));
+				sender.sendMessage(color("&8| -/&eleaderboards update"));
 				return;
 			}
 
@@ -160,10 +159,6 @@ public class LeaderboardsCMD extends CommandBase {
 
 		}
 
-	}
-
-	private String c(String s) {
-		return ChatColor.translateAlternateColorCodes('&', s);
 	}
 
 }
