@@ -16,14 +16,10 @@ public class Messages extends ConfigFile {
     @ConfigValue(path = "messages.level.levelup")
     public String levelup = "&a$player has leveled up to $level!";
 
-    /**
-     * Whatever the field names say, this message goes to a player killed by someone, and the next
-     * one to a player killed by no one.
-     */
     @ConfigValue(path = "messages.pvp.you got killed")
-    public String youDied = "&aYou were killed by &e$killer&a and they had &c$hearts&a left!";
+    public String youGotKilled = "&aYou were killed by &e$killer&a and they had &c$hearts&a left!";
     @ConfigValue(path = "messages.pvp.you got killed by no one")
-    public String youKilled = "&aYou were killed!";
+    public String youGotKilledByNoOne = "&aYou were killed!";
     @ConfigValue(path = "messages.pvp.you killed someone")
     public String killedSomeone = "&aYou killed &e$player&a and you earned &e$count coins&a!";
 

@@ -33,11 +33,11 @@ public class CrateKit {
      * Ticks between scroll steps. It starts at 2 and grows by 0.33 per step after step 25, so
      * steps get slower near the end.
      */
-    private double delay[] = new double[]{2};
+    private double delay = 2;
     /**
      * Set once the prize is awarded; until then, closing the crate reopens it.
      */
-    private boolean safeOkay = false;
+    private boolean prizeAwarded = false;
 
     @SuppressWarnings("deprecation")
     public CrateKit(Player player, Kit.Type type, int cost) {
@@ -76,13 +76,12 @@ public class CrateKit {
                 ticks++;
                 // The tick count is an integer, so a delay of 2.33 still needs 3 ticks before the
                 // next step.
-                if (ticks >= delay[0]) {
+                if (ticks >= delay) {
                     ticks = 0;
-                    final Kit addedKit = kits.get(random.nextInt(kits.size()));
-                    scroller.add(addedKit);
+                    scroller.add(kits.get(random.nextInt(kits.size())));
                     // Slow the scroll down towards the end
                     if (ticked > 25) {
-                        delay[0] += 0.33;
+                        delay += 0.33;
                     }
                     // Show the last 7 kits in slots 10-16; slot 13 holds the current prize
                     int nextSlot = 17;
@@ -102,23 +101,22 @@ public class CrateKit {
                             inventory.setItem(nextSlot, kit.getGUIItem(KPlayer.getKPlayer(player.getUniqueId())));
                         }
                     }
-                    Kit finalPrize = prize;
                     // The award happens on the 41st step, when 41 kits exist, so prize is set by
                     // then.
                     if (ticked >= 40) {
-                        if (KPlayer.getKPlayer(player.getUniqueId()).getBoughtKits().contains(finalPrize.getKitName())) {
+                        if (KPlayer.getKPlayer(player.getUniqueId()).getBoughtKits().contains(prize.getKitName())) {
                             double returnCoins = cost * KitPvP.config.returnPercentage;
-                            player.sendMessage(KitPvP.messages.duplicateKit.replace("$kit", finalPrize.getKitName()).replace("$amount", ((int) returnCoins) + ""));
+                            player.sendMessage(KitPvP.messages.duplicateKit.replace("$kit", prize.getKitName()).replace("$amount", ((int) returnCoins) + ""));
                             KPlayer.getKPlayer(player.getUniqueId()).addCoins((int) returnCoins);
                         } else {
-                            player.sendMessage(KitPvP.messages.unlockedKit.replace("$kit", finalPrize.getKitName()));
-                            KPlayer.getKPlayer(player.getUniqueId()).getBoughtKits().add(finalPrize.getKitName());
+                            player.sendMessage(KitPvP.messages.unlockedKit.replace("$kit", prize.getKitName()));
+                            KPlayer.getKPlayer(player.getUniqueId()).getBoughtKits().add(prize.getKitName());
                         }
-                        inventory.setItem(13, finalPrize.getGUIItem(KPlayer.getKPlayer(player.getUniqueId())));
+                        inventory.setItem(13, prize.getGUIItem(KPlayer.getKPlayer(player.getUniqueId())));
                         // Stop the timer before allowing a close; the menu closes and the listener
                         // is removed 50 ticks later.
                         cancel();
-                        safeOkay = true;
+                        prizeAwarded = true;
                         new BukkitRunnable() {
                             public void run() {
                                 player.closeInventory();
@@ -156,7 +154,7 @@ public class CrateKit {
             @EventHandler
             public void onInventoryClose(InventoryCloseEvent e) {
                 // Reopen the crate until the roll has finished
-                if (e.getPlayer().equals(player) && e.getInventory().equals(inventory) && !safeOkay) {
+                if (e.getPlayer().equals(player) && e.getInventory().equals(inventory) && !prizeAwarded) {
                     // Reopening is deferred one tick because the close event is still being
                     // handled.
                     new BukkitRunnable() {

@@ -84,11 +84,11 @@ public class Leaderboards extends ConfigFile {
             // Head and sign share one data byte, so both face the configured rotation.
             headBlock.setData(determineDataOfDirection(this.getRotation()));
 
-            Skull s = ((Skull) headBlock.getState());
+            Skull skull = (Skull) headBlock.getState();
 
-            s.setOwner(Bukkit.getOfflinePlayer(kPlayer.getUuid()).getName());
+            skull.setOwner(Bukkit.getOfflinePlayer(kPlayer.getUuid()).getName());
 
-            s.update(true);
+            skull.update(true);
 
             Location sign = this.getSignLocation(rank);
 
@@ -168,25 +168,25 @@ public class Leaderboards extends ConfigFile {
      * Legacy block data for wall-mounted blocks: 2 north, 3 south, 4 west, 5 east. Any other face
      * gives 0.
      */
-    public byte determineDataOfDirection(BlockFace bf) {
+    public byte determineDataOfDirection(BlockFace face) {
 
-        if (bf.equals(BlockFace.NORTH)) {
-            return (byte) 2;
+        if (face.equals(BlockFace.NORTH)) {
+            return 2;
         }
 
-        if (bf.equals(BlockFace.SOUTH)) {
-            return (byte) 3;
+        if (face.equals(BlockFace.SOUTH)) {
+            return 3;
         }
 
-        if (bf.equals(BlockFace.WEST)) {
-            return (byte) 4;
+        if (face.equals(BlockFace.WEST)) {
+            return 4;
         }
 
-        if (bf.equals(BlockFace.EAST)) {
-            return (byte) 5;
+        if (face.equals(BlockFace.EAST)) {
+            return 5;
         }
 
-        return (byte) 0;
+        return 0;
 
     }
 

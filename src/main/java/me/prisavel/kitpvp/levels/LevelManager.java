@@ -54,14 +54,14 @@ public class LevelManager {
             levels.add(new Level("Levels." + key, key));
         }
 
-        LevelListener levelManager = new LevelListener();
+        LevelListener levelListener = new LevelListener();
 
         // Binds LevelListener's @ConfigValue fields, such as the minimum percentage, to levels.yml
         // rather than the main config.
-        ConfigHandler.setPresets(levelManager, config, dataFile);
-        ConfigHandler.reload(levelManager, config);
+        ConfigHandler.setPresets(levelListener, config, dataFile);
+        ConfigHandler.reload(levelListener, config);
 
-        Bukkit.getServer().getPluginManager().registerEvents(levelManager, KitPvP.instance);
+        Bukkit.getServer().getPluginManager().registerEvents(levelListener, KitPvP.instance);
 
         // Ascending by required points: index 0 is what getDefault returns and the last entry is
         // the highest level.

@@ -42,11 +42,11 @@ public class LevelListener implements Listener {
 
         if (e.getEntity().getKiller() != null) {
 
-            e.getEntity().sendMessage(KitPvP.messages.youDied.replace("$killer", e.getEntity().getKiller().getName()).replace("$hearts", (int) e.getEntity().getKiller().getHealth() + ""));
+            e.getEntity().sendMessage(KitPvP.messages.youGotKilled.replace("$killer", e.getEntity().getKiller().getName()).replace("$hearts", (int) e.getEntity().getKiller().getHealth() + ""));
 
         } else {
 
-            e.getEntity().sendMessage(KitPvP.messages.youKilled);
+            e.getEntity().sendMessage(KitPvP.messages.youGotKilledByNoOne);
 
         }
 
@@ -72,19 +72,19 @@ public class LevelListener implements Listener {
 
         }
 
-        for (Map.Entry<UUID, Double> contributes : damageMap.entrySet()) {
+        for (Map.Entry<UUID, Double> contribution : damageMap.entrySet()) {
 
-            Player player2;
+            Player contributor = Bukkit.getPlayer(contribution.getKey());
 
             // Offline contributors get no credit.
-            if ((player2 = Bukkit.getPlayer(contributes.getKey())) != null) {
+            if (contributor != null) {
 
-                double percentage = contributes.getValue() / totalDamage;
+                double percentage = contribution.getValue() / totalDamage;
 
                 // For example, 5 of 20 damage is a share of 0.25, which passes the default 0.15.
                 if (percentage >= minimumPercentage) {
 
-                    KPlayer killer = KPlayer.getKPlayer(contributes.getKey());
+                    KPlayer killer = KPlayer.getKPlayer(contribution.getKey());
 
                     // Each qualifying contributor gets a full kill, so one death can add kills for
                     // several players.
@@ -100,15 +100,15 @@ public class LevelListener implements Listener {
                         coins *= 2;
                     }
 
-                    player2.sendMessage(KitPvP.messages.killedSomeone.replace("$player", e.getEntity().getName()).replace("$count", coins + ""));
+                    contributor.sendMessage(KitPvP.messages.killedSomeone.replace("$player", e.getEntity().getName()).replace("$count", coins + ""));
 
                     killer.addCoins(coins);
 
-                    Level newLevel = null;
+                    Level newLevel = KitPvP.instance.levelManager.getHighestFor(killer);
 
                     // Moves at most one level per kill: the next level is granted once kills times
                     // pointsPerKill reaches its required points.
-                    if (KitPvP.instance.levelManager.getHighestFor(killer) != null && killer.getLevel() != null && (!killer.getLevel().equals(newLevel = KitPvP.instance.levelManager.getHighestFor(killer))) && (newLevel.getRequiredPoints() <= (killer.getKills() * KitPvP.config.pointsPerKill))) {
+                    if (newLevel != null && killer.getLevel() != null && !killer.getLevel().equals(newLevel) && (newLevel.getRequiredPoints() <= (killer.getKills() * KitPvP.config.pointsPerKill))) {
 
                         if (Bukkit.getPlayer(killer.getUuid()) != null) {
 
@@ -128,7 +128,7 @@ public class LevelListener implements Listener {
 
                         killer.setLevel(newLevel);
 
-                        Bukkit.getServer().broadcastMessage(KitPvP.messages.levelup.replace("$level", newLevel.getName(true)).replace("$player", player2.getName()));
+                        Bukkit.getServer().broadcastMessage(KitPvP.messages.levelup.replace("$level", newLevel.getName(true)).replace("$player", contributor.getName()));
 
                     }
 

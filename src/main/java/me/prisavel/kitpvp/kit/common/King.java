@@ -32,7 +32,7 @@ public class King extends KitSkeleton {
 	public String name = "&a$player's Protector";
 	
 	@ConfigValue(path = "Kits.King.zombie health")
-	public double heatlh = 20.0D;
+	public double health = 20.0D;
 	
 	@Override
 	public void onItemInteract(PlayerInteractEvent e) {
@@ -43,8 +43,8 @@ public class King extends KitSkeleton {
 			zombies[i].setCustomName(this.name.replace("$player", e.getPlayer().getName()));
 			// The metadata key embeds the owner's name, and its value is always false.
 			zombies[i].setMetadata("king-" + e.getPlayer().getName(), new FixedMetadataValue(KitPvP.instance, false));
-			zombies[i].setMaxHealth(this.heatlh);
-			zombies[i].setHealth(this.heatlh);
+			zombies[i].setMaxHealth(this.health);
+			zombies[i].setHealth(this.health);
 			// An Integer.MAX_VALUE duration keeps the speed effect for the zombie's whole life.
 			zombies[i].addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE, 2));
 			zombies[i].setBaby(true);

@@ -35,7 +35,7 @@ public class TeamKit extends KitSkeleton {
      * Requesters with a request still pending. While listed, a player gets the wait message
      * instead of sending another request.
      */
-    private ArrayList<UUID> uuid = new ArrayList<>();
+    private ArrayList<UUID> pending = new ArrayList<>();
 
     @ConfigValue(path = "Kits.TeamKit.expire after")
     public long expire = 60;
@@ -67,7 +67,7 @@ public class TeamKit extends KitSkeleton {
         e.getPlayer().sendMessage(this.requestSent.replace("$player", e.getRightClicked().getName()));
         e.getRightClicked().sendMessage(this.gotRequest.replace("$player", e.getPlayer().getName()));
 
-        uuid.add(e.getPlayer().getUniqueId());
+        pending.add(e.getPlayer().getUniqueId());
 
         // The deadline is in milliseconds: with expire = 60 it is now + 60,000 ms.
         ActionListener actionListener = new ActionListener((Player) e.getRightClicked(), e.getPlayer(), System.currentTimeMillis() + (1000 * this.expire), () -> {
@@ -79,7 +79,7 @@ public class TeamKit extends KitSkeleton {
             e.getPlayer().sendMessage(this.team.replace("$player", e.getRightClicked().getName()));
             e.getRightClicked().sendMessage(this.team.replace("$player", e.getPlayer().getName()));
 
-            uuid.remove(e.getPlayer().getUniqueId());
+            pending.remove(e.getPlayer().getUniqueId());
 
         });
 
@@ -88,9 +88,9 @@ public class TeamKit extends KitSkeleton {
         // and is not told it expired; either way the waiting listener goes.
         Bukkit.getScheduler().scheduleSyncDelayedTask(KitPvP.instance, () -> {
 
-            if (e.getPlayer() != null && e.getPlayer().isOnline() && uuid.contains(e.getPlayer().getUniqueId())) e.getPlayer().sendMessage(this.requestExpire);
+            if (e.getPlayer() != null && e.getPlayer().isOnline() && pending.contains(e.getPlayer().getUniqueId())) e.getPlayer().sendMessage(this.requestExpire);
 
-            uuid.remove(e.getPlayer().getUniqueId());
+            pending.remove(e.getPlayer().getUniqueId());
             HandlerList.unregisterAll(actionListener.listener);
 
         }, (20 * this.expire));
@@ -108,7 +108,7 @@ public class TeamKit extends KitSkeleton {
 
         // The pending check comes first, so a requester with a live request gets the wait message
         // whatever they clicked.
-        if (uuid.contains(e.getPlayer().getUniqueId())) {
+        if (pending.contains(e.getPlayer().getUniqueId())) {
 
             e.getPlayer().sendMessage(this.pleaseWait);
             return false;
@@ -124,8 +124,8 @@ public class TeamKit extends KitSkeleton {
     public void onDeath(PlayerDeathEvent e) {
         // acceptsDeath guarantees a pair exists, so getTeammate is non-null here. The teammate is
         // looked up before removeTeam deletes the pair.
-        Player p = Bukkit.getPlayer(getTeammate(e.getEntity()));
-        if (p != null) p.sendMessage(this.teammateKilled.replace("$player", e.getEntity().getName()));
+        Player teammate = Bukkit.getPlayer(getTeammate(e.getEntity()));
+        if (teammate != null) teammate.sendMessage(this.teammateKilled.replace("$player", e.getEntity().getName()));
         removeTeam(e.getEntity().getUniqueId());
     }
 

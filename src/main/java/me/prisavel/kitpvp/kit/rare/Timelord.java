@@ -30,8 +30,8 @@ public class Timelord extends KitSkeleton {
     @Override
     public void onPlayerMove(PlayerMoveEvent e) {
         // Only position changes are blocked; frozen players may still look around
-        Location f = e.getFrom(), t = e.getTo();
-        if (f.getX() != t.getX() || f.getY() != t.getY() || f.getZ() != t.getZ()) {
+        Location from = e.getFrom(), to = e.getTo();
+        if (from.getX() != to.getX() || from.getY() != to.getY() || from.getZ() != to.getZ()) {
             e.setCancelled(true);
         }
     }
@@ -45,13 +45,13 @@ public class Timelord extends KitSkeleton {
     @Override
     public void onItemInteract(PlayerInteractEvent e) {
         // Compare squared distances to skip the square root; a radius of 4.7 gives about 22.09.
-        double radius = this.radius * this.radius;
+        double radiusSq = radius * radius;
         // Records exactly who this use froze, so the delayed task thaws those players.
         ArrayList<Player> frozenPlayers = new ArrayList<>();
         for (Player player : Bukkit.getOnlinePlayers()) {
             // The user never freezes themselves. The world check must come before distanceSquared,
             // which throws across worlds.
-            if (player != e.getPlayer() && player.getWorld() == e.getPlayer().getWorld() && e.getPlayer().getLocation().distanceSquared(player.getLocation()) <= radius) {
+            if (player != e.getPlayer() && player.getWorld() == e.getPlayer().getWorld() && e.getPlayer().getLocation().distanceSquared(player.getLocation()) <= radiusSq) {
                 frozenPlayers.add(player);
                 player.setMetadata("frozen", new FixedMetadataValue(KitPvP.instance, true));
                 player.sendMessage(affected.replace("$player", e.getPlayer().getName()));
