@@ -18,7 +18,7 @@ public class CooldownSkeleton {
     private DecimalFormat format = new DecimalFormat("#.#");
 
     public boolean hasCooldown(UUID uuid) {
-        return cooldowns.containsKey(uuid) && cooldowns.get(uuid) > System.currentTimeMillis() ? true : false;
+        return cooldowns.containsKey(uuid) && cooldowns.get(uuid) > System.currentTimeMillis();
     }
 
     public boolean hasCooldown(KPlayer kPlayer) {

@@ -56,7 +56,6 @@ public class KitSelector {
                     // Both the inventory instance and the colour-stripped title must match before
                     // slots are handled.
                     if (player.equals(e.getWhoClicked()) && e.getInventory().equals(inventory) && ChatColor.stripColor(e.getInventory().getTitle()).equalsIgnoreCase(ChatColor.stripColor(KitPvP.config.selectTypeInventoryName))) {
-                        Player player = (Player) e.getWhoClicked();
                         if (e.getRawSlot() == 10) {
                             openCategory(player, Kit.Type.COMMON);
                         }
@@ -118,7 +117,6 @@ public class KitSelector {
             @EventHandler
             public void onInventoryClick(InventoryClickEvent e) {
                 if (player.equals(e.getWhoClicked()) && e.getInventory().equals(inventory) && e.getInventory().getTitle().equalsIgnoreCase(KitPvP.config.selectKitInventoryName)) {
-                    Player player = (Player) e.getWhoClicked();
                     if (e.getCurrentItem() == null) // null firing on empty space clicks
                         return;
 
@@ -129,7 +127,7 @@ public class KitSelector {
                         listener = null;
                         player.closeInventory();
                         inventory = null;
-                        new KitSelector((Player) e.getWhoClicked());
+                        new KitSelector(player);
                     }
 
                     for (Kit kit : kits) {

@@ -38,19 +38,18 @@ public class KitUnlockerBuyer {
 
         // Panes sit directly above and below each button (slot ± 9). Slots 1/19 frame 10, 3/21
         // frame 12, 5/23 frame 14, and 7/25 frame 16.
-        int[] glassPane = {1, 19, 21, 3, 23, 5, 25, 7};
-        ItemStack[] data = {
+        int[] paneSlots = {1, 19, 21, 3, 23, 5, 25, 7};
+        ItemStack[] panes = {
                 ItemUtils.readString(KitPvP.config.commonItem),
                 ItemUtils.readString(KitPvP.config.rareItem),
                 ItemUtils.readString(KitPvP.config.epicItem),
                 ItemUtils.readString(KitPvP.config.legendaryItem)
         };
-        for (int i = 1; i <= glassPane.length; i++) {
-            int slot = glassPane[i - 1];
+        for (int slot : paneSlots) {
             // The last branch covers slots 7 and 25, the legendary column.
-            ItemStack item = (slot == 1 || slot == 19) ? data[0] :
-                    (slot == 3 || slot == 21) ? data[1] :
-                            (slot == 5 || slot == 23) ? data[2] : data[3];
+            ItemStack item = (slot == 1 || slot == 19) ? panes[0] :
+                    (slot == 3 || slot == 21) ? panes[1] :
+                            (slot == 5 || slot == 23) ? panes[2] : panes[3];
 
             // The lore is cleared so the panes show only the item name.
             ItemMeta meta = item.getItemMeta();
@@ -107,7 +106,7 @@ public class KitUnlockerBuyer {
                                 if (hasCrate) kPlayer.unlockerInfo.legendaryCrates--;
                             }
 
-                            if (hasCrate) new CrateKit((Player) e.getWhoClicked(), type, cost);
+                            if (hasCrate) new CrateKit(player, type, cost);
                             else
                                 e.getWhoClicked().sendMessage(KitPvP.messages.notEnoughCrates.replace("$kit", type.getColor() + type.getName()));
                         } else if (e.getClick() == ClickType.RIGHT) {

@@ -573,10 +573,7 @@ public abstract class Kit extends CooldownSkeleton {
      */
     public ItemStack getGUIItem(KPlayer kPlayer) {
         // get the base.
-        ItemStack stack = getBase(kPlayer);
-
-
-        return stack;
+        return getBase(kPlayer);
     }
 
 
@@ -616,11 +613,11 @@ public abstract class Kit extends CooldownSkeleton {
      * keeps to its own "Kits.<name>" section.
      */
     protected File getDataFile() {
-        return this.dataFile;
+        return dataFile;
     }
 
     protected YamlConfiguration getConfig() {
-        return this.config;
+        return config;
     }
 
 

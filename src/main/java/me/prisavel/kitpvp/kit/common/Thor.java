@@ -41,11 +41,10 @@ public class Thor extends KitSkeleton {
 	public void onItemInteract(PlayerInteractEvent e) {
 		if(e.getPlayer().getItemInHand() != null) {
 			if(e.getPlayer().getItemInHand().isSimilar(this.getAbilityItem())) {
-				Block block = null;
-				
 				// A null transparent set treats only air as see-through, and range caps the search
 				// in blocks.
-				if((block = e.getPlayer().getTargetBlock((Set) null, this.range)) == null)
+				Block block = e.getPlayer().getTargetBlock((Set) null, this.range);
+				if(block == null)
 					return;
 				
 				// This is an effect only, so the lightning deals no damage and starts no fire.

@@ -95,7 +95,7 @@ public class Prisoner extends KitSkeleton {
 	
 	@Override
 	public void onItemInteract(PlayerInteractEvent e) {
-		((Snowball)e.getPlayer().launchProjectile(Snowball.class, e.getPlayer().getEyeLocation().getDirection().normalize().multiply(launchForce))).setMetadata("prisoner", new FixedMetadataValue(KitPvP.instance,true));
+		e.getPlayer().launchProjectile(Snowball.class, e.getPlayer().getEyeLocation().getDirection().normalize().multiply(launchForce)).setMetadata("prisoner", new FixedMetadataValue(KitPvP.instance,true));
 		putCooldown(e.getPlayer().getUniqueId(), delay);
 		// Cancelling stops the held iron fence from being used normally, such as being placed as a
 		// block.

@@ -27,11 +27,12 @@ public class SpeedMonster extends KitSkeleton {
     
     @Override
     public void onDeath(PlayerDeathEvent e) {
-        int level = 0; Player player;
+        Player player = e.getEntity().getKiller();
+        int level = getLevel(player);
         // Amplifiers are zero-based, and init starts at amplifier 1. Without a speed effect,
         // getLevel gives 0, so the next value is 1. With maxSpeed 4, the last upgrade sets
         // amplifier 4, and after that kills change nothing.
-        if ((level = getLevel((player = e.getEntity().getKiller()))) < maxSpeed) {
+        if (level < maxSpeed) {
             player.removePotionEffect(PotionEffectType.SPEED);
             // The old effect is removed first, and force=true makes the new level replace it.
             player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE, (level + 1)), true);

@@ -56,7 +56,7 @@ public class Switcher extends KitSkeleton {
     
     @Override
     public void onItemInteract(PlayerInteractEvent e) {
-        ((Snowball) e.getPlayer().launchProjectile(Snowball.class, e.getPlayer().getEyeLocation().getDirection().normalize().multiply(launchForce))).setMetadata("switcher", new FixedMetadataValue(KitPvP.instance, true));
+        e.getPlayer().launchProjectile(Snowball.class, e.getPlayer().getEyeLocation().getDirection().normalize().multiply(launchForce)).setMetadata("switcher", new FixedMetadataValue(KitPvP.instance, true));
         putCooldown(e.getPlayer().getUniqueId(), delay);
         // Cancelling the interact stops the normal item use from throwing a second snowball.
         e.setCancelled(true);

@@ -29,10 +29,10 @@ public class Teleporter extends KitSkeleton {
 
     @Override
     public void onItemInteract(PlayerInteractEvent e) {
-        Block block;
         // A null set means only air is passed through, up to distance blocks. When the result is
         // null the method returns before teleporting or starting a cooldown.
-        if ((block = e.getPlayer().getTargetBlock((Set<Material>) null, distance)) == null) return;
+        Block block = e.getPlayer().getTargetBlock((Set<Material>) null, distance);
+        if (block == null) return;
         
         float yaw = e.getPlayer().getLocation().getYaw();
         float pitch = e.getPlayer().getLocation().getPitch();
