@@ -87,7 +87,7 @@ public class Rider extends KitSkeleton {
     @Override
     public ItemStack getGUIItem(KPlayer kPlayer) {
 
-        ItemStack base = new ItemStack(Material.getMaterial(383), 1, (short) 100);
+        ItemStack base = new ItemStack(Material.MONSTER_EGG, 1, (short) 100);
         base.setItemMeta(this.getBase(kPlayer).getItemMeta());
         return base;
 
